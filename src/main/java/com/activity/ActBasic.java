@@ -264,13 +264,15 @@ public class ActBasic extends AppCompatActivity {
 
     // 获取应用语言：
     public void loadAppLanguage() {
-        String locale = lgLocal.getSysLanguage( this );
+        String locale = lgLocal.getLanguage( this );
         Log.d(TAG, "loadAppLanguage: "+TextUtils.isEmpty(locale) );
         // A null or empty stored language falls back to English.
         if(TextUtils.isEmpty(locale)) {
             locale = Locale.ENGLISH.getLanguage();
         }
         Locale newLocal = new Locale(locale);
+        // The default locale follows the choice, so lgLocal's checks see it.
+        Locale.setDefault(newLocal);
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
@@ -306,9 +308,15 @@ public class ActBasic extends AppCompatActivity {
 
     private void lgSetLayout()
     {
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        Vx = dm.widthPixels;
+        Vy = dm.heightPixels;
         // Vy 取两者较小值
-        Vy = Math.min( Vx, Vy );
+        float min = Math.min( Vx, Vy );
         Vx = Math.max( Vx, Vy );
+        Vy = min;
+        Idn = Vy * 0.02f;
     }
 
     public int getNavigationBarHeight(Context context) {

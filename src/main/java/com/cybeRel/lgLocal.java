@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Static language helpers. The app's chosen language is stored in the default SharedPreferences
- * under "Language". The is* checks and getLocale read the device's default Locale instead, not the
+ * under "Language". The is* checks and getLocale read the default Locale, which ActBasic sets to the
  * stored value.
  */
 public class lgLocal {
@@ -88,7 +88,7 @@ public class lgLocal {
         if (context == null) {
             return false;
         }
-        // Compares against the device language, not the language saved by setLanguage.
+        // Compares against the default locale, which ActBasic sets to the language saved by setLanguage.
         String currLanguage = getSysLanguage(context);
         boolean b = false;
         if (!TextUtils.isEmpty(currLanguage) && Locale.CHINESE.getLanguage().equals(currLanguage)) {

@@ -188,7 +188,7 @@ public class lxMjxRule {
                 return -1;
             }
             int index = 4;
-            if (data.length >= 8) {
+            if (data.length >= 9) {
                 speed1 = data[index++] & 0xff;
                 speed2 = data[index++] & 0xff;
                 speed3 = data[index++] & 0xff;
@@ -851,7 +851,7 @@ public class lxMjxRule {
 
         public int getPtzSt() {
 
-            return ptzGy;
+            return ptzSt;
         }
 
 
