@@ -18,10 +18,11 @@ import com.lgProLib.lxSigPro;
 import com.cybeRel.LgFile;
 import com.cybeRel.lgLocal;
 import com.cybeRel.cybeRel;
-import com.lgphotoview.ActPhoto;
+import com.talviVan.lgphotoview.ActPhoto;
 import com.elveNia.lxDialog;
 import com.elveNia.lxHTextBtn;
 import com.elveNia.lxImg;
+import com.fenronor.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import com.cybeRel.lgLocal;
 import com.cybeRel.cybeRel;
 import com.elveNia.lxDialog;
 import com.elveNia.lxImg;
+import com.fenronor.R;
 
 import java.util.Map;
 

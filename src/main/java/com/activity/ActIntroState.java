@@ -67,9 +67,9 @@ public class ActIntroState extends ActBasic {
         bg = findViewById(R.id.ActIntroStabg);
         wfTips = findViewById(R.id.ActIntroStaWfTips);
 
-        // The tips show unless WFTipVisitKey was stored as true. The false default shows them on
+        // WFTipVisitKey means "may show", as ActStPlay reads it. The true default shows them on
         // first run.
-        wfTips.setVisibility(getBoolean(WFTipVisitKey,false)?View.GONE:View.VISIBLE);
+        wfTips.setVisibility(getBoolean(WFTipVisitKey,true)?View.VISIBLE:View.GONE);
 
         int resid = R.mipmap.en_intro_state;
         Log.d(TAG, "onFindView: "+lgLocal.getLanguage(this));
@@ -118,8 +118,8 @@ public class ActIntroState extends ActBasic {
 
             @Override
             public void onRemindBtnClick(lxBtn btn) {
-                // The stored value is the inverse of the button state. A selected remind button
-                // stores false, so the tips show again next launch.
+                // The stored value is the inverse of the button state. A selected "don't remind"
+                // button stores false, so the tips stay hidden next launch.
                 putBoolean(WFTipVisitKey,!btn.getSel());
             }
         };

@@ -11,10 +11,11 @@ import com.adapter.lgGridApt;
 import com.adapter.lxFileItem;
 import com.lgProLib.lgPro;
 import com.cybeRel.cybeRel;
-import com.lgphotoview.ActPhoto;
+import com.talviVan.lgphotoview.ActPhoto;
 import com.elveNia.lxDialog;
 import com.elveNia.lxHTextBtn;
 import com.elveNia.lxImg;
+import com.fenronor.R;
 
 import java.util.Map;
 

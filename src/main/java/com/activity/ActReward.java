@@ -302,7 +302,7 @@ public class ActReward extends ActBasic {
         for (FlyLog.RecInFo info : Infos) {
             mile+=info.Distance;
         }
-        return mile;
+        return (int) lxConfigureView.getUnitVl(mIsMetric, mile);
     }
     /**
      * Integer division truncates to whole minutes, e.g. 150000 ms gives 2.

@@ -13,10 +13,11 @@ import com.adapter.lxFileItem;
 import com.lgProLib.lgPro;
 import com.lgProLib.lxSigPro;
 import com.cybeRel.cybeRel;
-import com.lgphotoview.ActPhoto;
+import com.talviVan.lgphotoview.ActPhoto;
 import com.elveNia.lxDialog;
 import com.elveNia.lxHTextBtn;
 import com.elveNia.lxImg;
+import com.fenronor.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,7 +381,7 @@ public class ActSdAlbum extends ActBasic
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			cybeRel.GotoActivityRs(this, com.lgphotoview.ActPhoto.class, bundle, ActPhotoRequestCode);
+			cybeRel.GotoActivityRs(this, com.talviVan.lgphotoview.ActPhoto.class, bundle, ActPhotoRequestCode);
 		}
 	}
 

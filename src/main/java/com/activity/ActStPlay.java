@@ -722,10 +722,9 @@ public class ActStPlay extends ActBasic
             onSetStateTipText(mInfo.isLowPower2() ? 2 : mInfo.isLowPower1() ? 1 : 0); //电量警告
 
             if (mFlightMode == 3) {
-                // This reads the activity field speed, not the reported mSpeed. Because RetrunTime
-                // is reset whenever the condition fails, tip 1 needs 8000 ms of continuous mode 3
-                // with speed at most 5.
-                if (speed <= 5 && ((System.currentTimeMillis() - RetrunTime > 8000))) {
+                // Because RetrunTime is reset whenever the condition fails, tip 1 needs 8000 ms of
+                // continuous mode 3 with the reported speed at most 5.
+                if (mSpeed <= 5 && ((System.currentTimeMillis() - RetrunTime > 8000))) {
                     onSetReturnStateTipText(1);
                 } else {
                     RetrunTime = System.currentTimeMillis();
@@ -1024,6 +1023,8 @@ public class ActStPlay extends ActBasic
         putBoolean("IntroVISIT", false); // record that the intro has been shown
 
         onFindView();
+        mWiFiUtil = lxWiFiUtil.getInstance();
+        mWiFiUtil.onCreate(this);
         mMapUtil.onCreate(this, savedInstanceState, mMapView, googleMapView, Vy);
         onSetLayout();
         onSetGdMapType(false);
@@ -1067,7 +1068,7 @@ public class ActStPlay extends ActBasic
                     mHandler.postDelayed(this, 1000); // ask again every second until the config is received
                 }
             }, 100);
-            isCnt = true;
+            isCnt = state == 5;
         }
 
         // Image settings are usable only when not recording and CntState is 5.
@@ -1452,9 +1453,12 @@ public class ActStPlay extends ActBasic
     }
 
     /**
-     * Only true clears the tip flag. False leaves it unchanged.
+     * Shows (true) or hides the flight notice and its button. Only true clears the tip flag. False
+     * leaves it unchanged.
      */
     private void onFlightShow(boolean isNull) {
+        flightNotice.setVisibility(isNull ? View.VISIBLE : View.GONE);
+        flightNoticBtn.setVisibility(isNull ? View.VISIBLE : View.GONE);
         if (isNull) {
             showUnEisTips = false;
         }
@@ -3371,7 +3375,6 @@ public class ActStPlay extends ActBasic
         onAddCmdInFo("停止录像命令", lxMjxRule.MsgId.AppRecord, mRule.appRecord(false));
        StartRecLayout.setVisibility(View.GONE);
 
-        DelayRecMode = 0;
         // The album save runs 800 ms after stop. mRecPath is read when the runnable runs, not when
         // it is posted.
         handler1.postDelayed(new Runnable() {
@@ -3416,6 +3419,7 @@ public class ActStPlay extends ActBasic
                 }
             }
         }
+        DelayRecMode = 0;
     }
 
     private synchronized void onStartRecode() {
@@ -3585,7 +3589,7 @@ public class ActStPlay extends ActBasic
             // In this branch the frame buffer holds a compressed image, so it is decoded into a
             // bitmap rather than captured.
             Bitmap bitmap = BitmapFactory.decodeByteArray(mPro.lastFrame.FrameBuf,0,mPro.lastFrame.FrameBuf.length);
-            cybeRel.saveImageToGallery(ActStPlay.this, bitmap, picPath);
+            ret = cybeRel.saveImageToGallery(ActStPlay.this, bitmap, picPath) ? 0 : -1;
         }else{
             ret = mPlyView.lxSnapshot(1920,1080,picPath);
         }

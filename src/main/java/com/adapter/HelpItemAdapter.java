@@ -269,9 +269,9 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
 
         holder.childTx.setText(list.get(i).getChildTx());
 
-        // Only the child of group index 3 triggers PhoneItem, so this depends on the order of
-        // list.
-        if (i==3) {
+        // Only the child of group index 2, the phone group, triggers PhoneItem, so this depends
+        // on the order of list.
+        if (i==2) {
             holder.Bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -86,6 +86,8 @@ public abstract class belbeNor {
 
     public abstract void apenAircraftToLine();
 
+    public abstract void setAircraftPhoneLine();
+
     public abstract void setPathLine(List<PointF> list);
 
     public abstract void setCleanMarkerList();

@@ -625,7 +625,7 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
 
     private void onInitLocationRequest(){
         mLocationRequest = new LocationRequest();
-        mLocationRequest.setInterval(100);               // in milliseconds
+        mLocationRequest.setInterval(1000);              // in milliseconds
         mLocationRequest.setFastestInterval(1000);      // 1 second, in milliseconds
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
@@ -826,7 +826,7 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
             {
                 long dt = xxMs - TmpTimeMs;
                 dis = lxGps.Distance(TmpLoc, mGpsCoord);
-                TmpLoc = mGpsCoord;
+                TmpLoc = new lxLoc(mGpsCoord.lon, mGpsCoord.lat);
                 TmpTimeMs = xxMs;
                 Log.w(TAG, String.format(Locale.ENGLISH, "onUpdateLocation Google 当前坐标: %-10.6f:%-10.6f   dis:%-6.2f  dt:%-5dms", mGpsCoord.lat, mGpsCoord.lon, dis, dt));
             }

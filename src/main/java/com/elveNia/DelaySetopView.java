@@ -88,6 +88,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
     private DecelerateInterpolator decelerateInterpolator;
     //父容器单侧包裹的子控件个数（这里默认为两侧个数是对称的）
     private int childViewHalfCount = 0;
+    private boolean isInited = false;
     private boolean isFreedom = false;
 
 
@@ -324,7 +325,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         super.setLayoutParams(params);
         // MATCH_PARENT and WRAP_CONTENT are negative, so only an explicit pixel size lays out the
-        // children. Every such call also reruns init().
+        // children.
         if (params.width < 0 || params.height < 0)
             return;
         x = params.width;
@@ -338,7 +339,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
         // Tx and Tip are sized in pt, while the column texts are sized in px. All of these scale
         // from x.
         Tx.setTextSize(TypedValue.COMPLEX_UNIT_PT, x * 0.0065f);
-        cybeRel.setRadius(0xFF0E0F11, 0xFF333436, 2, 40, Bg);
+        cybeRel.setRadius(0xFF0E0F11, 2, 0xFF333436, 40, Bg);
 
         cybeRel.setViewFLayout(x * 0.25f, y * 0.76f, x * 0.5f, y * 0.18f, mSlider);
         cybeRel.setViewFLayout(x * 0.9f, y * 0.05f, x * 0.058f, x * 0.058f, CloseBtn);
@@ -366,7 +367,11 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
         SetTx5.setTextSize(TypedValue.COMPLEX_UNIT_PX, x * 0.038f);
         SetTx6.setTextSize(TypedValue.COMPLEX_UNIT_PX, x * 0.038f);
 
-        init();
+        // The lists are padded and their listeners added once, on the first sized layout.
+        if (!isInited) {
+            isInited = true;
+            init();
+        }
     }
 
     private void SetTextSize() {
@@ -683,12 +688,12 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
             cricletimelist.add("");
         }
         Log.e("AAAA", "ANGELSIZE=" + directionlist.size() + "  " + childViewHalfCount);
-        Set1Position = Set1Position + (Set1Position + childViewHalfCount);
-        Set2Position = Set2Position + (Set2Position + childViewHalfCount);
-        Set3Position = Set3Position + (Set3Position + childViewHalfCount);
-        Set4Position = Set4Position + (Set4Position + childViewHalfCount);
-        Set5Position = Set5Position + (Set5Position + childViewHalfCount);
-        Set6Position = Set6Position + (Set6Position + childViewHalfCount);
+        Set1Position = Set1Position + childViewHalfCount;
+        Set2Position = Set2Position + childViewHalfCount;
+        Set3Position = Set3Position + childViewHalfCount;
+        Set4Position = Set4Position + childViewHalfCount;
+        Set5Position = Set5Position + childViewHalfCount;
+        Set6Position = Set6Position + childViewHalfCount;
     }
 
     private void init() {

@@ -338,9 +338,9 @@ public class lxTBSlider extends FrameLayout {
     }
 
     public void Setinfinite(boolean Setinfinite) {
-        // Passing false enables the 80-unit ∞ offset and shows the marker. Passing true removes
+        // Passing true enables the 80-unit ∞ offset and shows the marker. Passing false removes
         // both.
-        if (!Setinfinite) {
+        if (Setinfinite) {
             infinite = 80;
             Linfinite.setVisibility(VISIBLE);//无穷远效果变化
         } else {

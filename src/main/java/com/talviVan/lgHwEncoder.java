@@ -167,7 +167,7 @@ public class lgHwEncoder
             Log.e(TAG, "destroy: " + e);
         }
         mEncoder.release();
-        mInputSurface.release();
+        if (null != mInputSurface) mInputSurface.release();
         if (null != mMuxer)
         {
             if (mTrack >= 0) mMuxer.stop();

@@ -373,7 +373,10 @@ public class FlyLog {
         synchronized (LogList) {
             RecInFo R = check(Recx);
             if (R == null) {
-                LogList.add(Recx);
+                // A copy, so that the caller's live record does not overwrite this entry later.
+                RecInFo rec = new RecInFo();
+                rec.set(Recx);
+                LogList.add(rec);
             } else {
                 R.set(Recx);
             }

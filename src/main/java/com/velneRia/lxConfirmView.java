@@ -265,9 +265,7 @@ public class lxConfirmView extends FrameLayout implements View.OnClickListener, 
     @Override
     public void onClick(View v)
     {
-        if(v.getId()==R.id.lxConfirmViewCloesBtn){
-        }
-        else if(v.getId()==R.id.lxConfirmViewCancelBtn){
+        if(v.getId()==R.id.lxConfirmViewCloesBtn || v.getId()==R.id.lxConfirmViewCancelBtn){
             if (Interface != null) {
                 Interface.onlxConfirmViewCbk(this,0);
             }

@@ -496,7 +496,7 @@ public class lxSettingView extends FrameLayout implements lx2ImgSlider.Callback 
             public void onClick(View view) {
                 // The bitrate help text is formatted with the value 100 converted to the user's
                 // unit system.
-                boolean isMetric = lxConfigureView.isMetric(Cntx);
+                boolean isMetric = lgConfigureEISView.isMetric(Cntx);
                 onSetHelpTipState(0, String.format(Locale.ENGLISH, Cntx.getString(R.string.bar_state_connected1),
                         lxConfigureView.getUnitVl(isMetric, 100f), lxConfigureView.getUnits(isMetric, Cntx)));
             }

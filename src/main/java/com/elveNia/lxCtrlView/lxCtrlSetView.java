@@ -158,13 +158,14 @@ public class lxCtrlSetView extends FrameLayout {
         SpannableString ss = new SpannableString(s);
 
         Log.i(TAG, "onSetModeTip: "+s);
-        // i is incremented inside format, giving "*1" then "*2". Every translation must contain
-        // each placeholder, or indexOf yields -1 for setSpan.
+        // i is incremented inside format, giving "*1" then "*2". A placeholder that a
+        // translation lacks is skipped.
         for(int i = 0; i < 2; ){
             String ims = String.format(Locale.ENGLISH,"*%d",++i);
             int start = s.indexOf(ims);
             Log.i(TAG, "onSetModeTip: "+start);
-            ss.setSpan(new lxImageSpan(Cntx, ModeTipImgRid[i-1]), start,start + ims.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (start >= 0)
+                ss.setSpan(new lxImageSpan(Cntx, ModeTipImgRid[i-1]), start,start + ims.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         ModeTip.setText(ss);
     }
@@ -178,7 +179,8 @@ public class lxCtrlSetView extends FrameLayout {
             String ims = String.format(Locale.ENGLISH,"*%d",++i);
             int start = s.indexOf(ims);
             Log.i(TAG, "onSetModeTip: "+start);
-            ss.setSpan(new lxImageSpan(Cntx, imgRid[i-1]), start,start + ims.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (start >= 0)
+                ss.setSpan(new lxImageSpan(Cntx, imgRid[i-1]), start,start + ims.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         ExplainTip.setText(ss);
     }
