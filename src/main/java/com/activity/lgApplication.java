@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,8 @@ public class lgApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // Before any screen registers its push token; returns the app FirebaseInitProvider made.
+        FirebaseApp.initializeApp(this);
         // Before any layout inflates a SimpleDraweeView; images are decoded in Java, not native code.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build(), null, false);
     }
