@@ -1,0 +1,55 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenronor.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Opens the flight screen the way the app does: ActMain's Start, the intro screens, then
+ * ActStPlay, which connects the SDK stand-in in its onResume.
+ */
+public class StPlayHost {
+    /** Starts the activity that an intent names and returns its controller. */
+    public static ActivityController<? extends Activity> follow(Intent next) throws Exception {
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    /** ActMain -> Start -> ActIntroState or ActEvenTip -> ActIntro -> ActStPlay, connected. */
+    public static ActivityController<ActStPlay> open() throws Exception {
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        main.findViewById(R.id.ActMainStart).performClick();
+        Activity intro = follow(shadowOf(main).getNextStartedActivity()).get();
+        if (!(intro instanceof ActIntro)) {
+            clickTo(intro, intro instanceof ActIntroState ? R.id.ActIntroStabg : R.id.ActEvenTipNextBtn);
+            intro = follow(shadowOf(intro).getNextStartedActivity()).get();
+        }
+        intro.findViewById(R.id.ActIntrobg).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(ActStPlay.class.getName(), next.getComponent().getClassName());
+        ActivityController<ActStPlay> ctrl = Robolectric.buildActivity(ActStPlay.class, next).setup();
+        idle(500);
+        return ctrl;
+    }
+
+    private static void clickTo(Activity act, int id) {
+        View v = act.findViewById(id);
+        v.performClick();
+    }
+
+    /** Lets the main looper run for the given time (the stand-in's callbacks and timers). */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
