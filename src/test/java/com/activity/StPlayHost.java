@@ -43,6 +43,13 @@ public class StPlayHost {
         return ctrl;
     }
 
+    /** Leaves the flight screen as the app does, so its threads stop before the next test. */
+    public static void close(ActivityController<ActStPlay> ctrl) {
+        ctrl.get().finish();
+        ctrl.pause().stop().destroy();
+        idle(100);
+    }
+
     private static void clickTo(Activity act, int id) {
         View v = act.findViewById(id);
         v.performClick();
