@@ -328,13 +328,13 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
                 Log.d(TAG,"LCPATH=="+lcPath);
                 getExternalFilesDir("").getPath();
 
-                // From API 29 on, both lists are loaded only when the local pictures folder holds
-                // at least one image or video; the count is checked once per load.
+                // From API 29 on, each list is loaded only when its folder holds at least one
+                // image or video.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //当 相册内没有 内容，则不去加载此文件夹
                     if (cybeRel.hasImgVideo(lcPath) > 0)
                         onLoadLcFile(mLcList, lcPath, false, 2);//加载文件
-                    if (cybeRel.hasImgVideo(lcPath) > 0)
+                    if (cybeRel.hasImgVideo(getSDPath(ActHAlbum.this)) > 0)
                         onLoadLcFile(mSdList, getSDPath(ActHAlbum.this), false, 2);//加载文件
                 } else {
                     // Below API 29 the local list is cleared before reloading, while the SD list
@@ -532,7 +532,7 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
      * @return 获取时间戳, 文件名以 yyyyMMdd 开头
      */
     private long getTimes(lxFileItem item) {
-        String dateString = item.fName.substring(0, 8);//取 yyyyMMdd
+        String dateString = item.fName.substring(0, Math.min(8, item.fName.length()));//取 yyyyMMdd
         if(!cybeRel.isValidDate(dateString))//判断 时间格式是否正确
             return -1;
         long timeMS = 0;
@@ -921,6 +921,7 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
     }
 
     private void delSelItem(){
+        (isSD ? mSdList : mLcList).removeIf(it -> it.IsSel);
         for (lgGridApt gridApt : gridApts) {
             gridApt.delSelItem();
         }
@@ -946,6 +947,7 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
         for(lgGridApt gridApt : gridApts){
             gridApt.delItem(paths);
         }
+        if (paths != null) for (String p : paths) (isSD ? mSdList : mLcList).removeIf(it -> it.equalsPath(p));
     }
 
     private void onAptResume(){

@@ -869,6 +869,8 @@ public class ActStPlay extends ActBasic
                 // recorded once per takeoff. It is reset by mode 12 or by the lock state.
                 if (LogState == 0) {
                     LogState = 1;
+                    // A new flight starts its own maxima.
+                    mFlyLogRecInFo.clean();
                     mFlyLogRecInFo.setStartTimeMs(System.currentTimeMillis());
                 }
             }
@@ -5726,6 +5728,8 @@ public class ActStPlay extends ActBasic
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // The image settings' delay-photo row is for models without the time-lapse panel.
+                    mESettingView.SetLayout(model);
                 } else if (currentCmd == lgPro.lgExtendCfg.eSetState) {
                     if(mDialog != null && mDialog.isShowing()){
                         mDialog.close();

@@ -124,7 +124,7 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
     private void setTimeMs()
     {
         //时间戳取item[0]视频时间
-        String time = mItemList.get(0).fName.substring(0,8);
+        String time = mItemList.get(0).fName.substring(0, Math.min(8, mItemList.get(0).fName.length()));
 
         if(!cybeRel.isValidDate(time)){
             timeMs = -1;
@@ -888,9 +888,8 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
             float SpH1 = (ImgH - ThW) / 2;
 
             // These sizes are shared by the whole adapter. They are recomputed only when a new row
-            // view is inflated, then used for every row, both for the progress bar and as the
-            // image decode size in onUpdataView. With the example above, PercentW ≈ 128.7 and
-            // PercentH ≈ 32.3.
+            // view is inflated, then used for every row's progress bar in onUpdataView. With the
+            // example above, PercentW ≈ 128.7 and PercentH ≈ 32.3.
             PercentW = SpW - PercentW_s;
             PercentH = SelH - PercentH_s;
 
@@ -929,7 +928,7 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
             holder.PercenT.setTextSize (TypedValue.COMPLEX_UNIT_PX, SelH * 0.6f);
             holder.mSize.setTextSize (TypedValue.COMPLEX_UNIT_PX, SelH * 0.6f);
 
-            // VSize records the cell image size in whole pixels.
+            // VSize records the cell image size in whole pixels, the thumbnails' decode size.
             VSize.set ((int) width, (int) ImgH);
         }
         else
@@ -1046,10 +1045,10 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
             Uri uri = Uri.parse ("file://" + npath);
 
             ImageRequest request = null;
-            // The decode is resized to the progress-bar track size computed in getView.
-            if(PercentW != 0)
+            // The decode is resized to the cell image size computed in getView.
+            if(VSize.x != 0)
             {
-                ImageRequestBuilder builder= ImageRequestBuilder.newBuilderWithSource (uri).setResizeOptions (new ResizeOptions ((int) PercentW, (int) PercentH));
+                ImageRequestBuilder builder= ImageRequestBuilder.newBuilderWithSource (uri).setResizeOptions (new ResizeOptions (VSize.x, VSize.y));
                 request =  builder.build ();
             }
 

@@ -283,6 +283,11 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
             SearchAircraftMk.remove();
             SearchAircraftMk = null;
         }
+        // The circle belongs to this map; the next map draws its own.
+        if( mCurFence != null ){
+            mCurFence.remove();
+            mCurFence = null;
+        }
         if (mLocationSource != null) {
             // This must run before disconnect, since setLocationUpdates does nothing once the
             // client is no longer connected, and the updates would stay registered.
@@ -806,6 +811,8 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
         synchronized (mGpsCoord) {
             lxLoc before = new lxLoc(m.getLongitude(), m.getLatitude());
             mGpsCoord.set(before.lat, before.lon);
+            // Read by belbeNorUtil.getAccuracy for the fix quality sent before follow me.
+            accuracy = m.getAccuracy();
 
             m.setLongitude(mGpsCoord.lon);
             m.setLatitude(mGpsCoord.lat);

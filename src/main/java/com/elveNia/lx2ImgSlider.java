@@ -301,7 +301,7 @@ public class lx2ImgSlider extends FrameLayout implements View.OnClickListener {
                 isTouch = thVX > L1X && thVX < L2X;
                 Prex = String.format(Locale.ENGLISH,
                         "%s %d  %6.1f [%5.1f, %5.1f|%5.1f,%5.1f] %5.1f",
-                        Prex, (isTouch ? 1 : 0), thVX, L1X, ThView.getX(), L2X, thW);
+                        Prex, (isTouch ? 1 : 0), thVX, L1X, ThView.getX(), thX, L2X, thW);
                 Log.i(TAG, Prex.toString());
 
                 // While the thumb is held, the parent cannot take the gesture over. This is

@@ -170,13 +170,14 @@ public class FlyLog {
         }
 
         /**
-         * Copies every field except dTimeMs.
+         * Copies every field.
          */
         public void set(RecInFo recInFo) {
             this.StartTimeMs = recInFo.StartTimeMs;
             this.High = recInFo.High;
             this.Distance = recInFo.Distance;
             this.endTimeMs = recInFo.endTimeMs;
+            this.dTimeMs = recInFo.dTimeMs;
             this.Speed = recInFo.Speed;
             this.Phone.set(recInFo.Phone);
             this.Drone.set(recInFo.Drone);

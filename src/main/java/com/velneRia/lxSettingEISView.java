@@ -52,7 +52,7 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
     //控制区域
     private FrameLayout CtrlV;                                              //控制区视图
     private View VLine, HLine1, HLine2;                                     //分隔线
-    private lxImg ImgMode, StmMode;                                         //模式选择
+    private lxImg SetMode, ImgMode, StmMode;                                //模式选择
     private FrameLayout SetView, ImgView, ScrollView, StmView;        //内容区
     private TextView HelpTipText;                                           //帮助
 
@@ -60,6 +60,7 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
     private TextView SetTitel, Set4KBtn, Set2p5KBtn;                        //分辨率选择
     private TextView EisTitle;                                              //EIS选择
     private ImageView EisImg;
+    private lxImg EisBtn;                                                   //EIS开关
     private TextView Adjustment;                                            //调整文本
     private lx2ImgSlider Brightness, Saturation;                            //亮度和饱和度
     private FrameLayout ISOBg;
@@ -273,6 +274,8 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
                     ImgMode.Init(false, R.mipmap.set_img_icon, R.mipmap.set_img_icon);
             StmMode = (lxImg)view.findViewById(R.id.lxSettingViewStmMode);
                 StmMode.Init(false, R.mipmap.set_eis_stm_icon, R.mipmap.set_eis_stm_icon);
+            SetMode = (lxImg)view.findViewById(R.id.lxSettingViewSetMode);
+                SetMode.Init(false, R.mipmap.set_set_icon, R.mipmap.set_set_icon);
 
             SetView = (FrameLayout) view.findViewById(R.id.lxSettingViewSetView);
             ImgView = (FrameLayout) view.findViewById(R.id.lxSettingViewImgView);
@@ -288,6 +291,8 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
             Set2p5KBtn = (TextView)view.findViewById(R.id.lxSettingViewSet2p5KBtn);
             EisTitle = (TextView)view.findViewById(R.id.lxSettingViewSetEISTitle);
             EisImg = (ImageView)view.findViewById(R.id.lxSettingViewSetEISImg);
+            EisBtn = (lxImg)view.findViewById(R.id.lxSettingViewSetEISBtn);
+                EisBtn.Init(isEisOpen, R.mipmap.set_btn_off, R.mipmap.set_btn_on);
 
             //调整
             Adjustment = (TextView)view.findViewById(R.id.lxSettingViewAttributes);
@@ -491,6 +496,23 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
             public void onClick(View v)
             {
                 setMode(SMode.Stm);
+            }
+        });
+        SetMode.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                setMode(SMode.Set);
+            }
+        });
+        // The switch asks for the opposite of the device's state; it follows the reply.
+        EisBtn.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                setEIS(!isEisOpen, true);
             }
         });
 
@@ -797,21 +819,22 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         delayTitle.setText(R.string.configure_delay_title);
     }
     /**
-     * Only one content frame is visible per mode. Set shows SetView. Stm shows ImgView and
-     * ScrollView. Img shows StmView. The help tip is closed whenever the mode is not Stm.
+     * Only one content frame is visible per mode. Set shows SetView. Img shows ImgView and
+     * ScrollView. Stm shows StmView. The help tip is closed whenever the mode is not Stm.
      */
     private void setMode(SMode sm)
     {
         mSMode = sm;
 
         SetView.setVisibility(sm == SMode.Set ? View.VISIBLE : View.GONE);
-        ImgView.setVisibility(sm == SMode.Stm ? View.VISIBLE : View.GONE);
-        ScrollView.setVisibility(sm == SMode.Stm ? View.VISIBLE : View.GONE);
+        ImgView.setVisibility(sm == SMode.Img ? View.VISIBLE : View.GONE);
+        ScrollView.setVisibility(sm == SMode.Img ? View.VISIBLE : View.GONE);
         Log.d(TAG, "setMode: " + (sm == SMode.Img));
-        StmView.setVisibility(sm == SMode.Img ? View.VISIBLE : View.GONE);
+        StmView.setVisibility(sm == SMode.Stm ? View.VISIBLE : View.GONE);
 
 
         // The lighter colour 0xFF262626 marks the active mode tab and 0xFF1F1D1C the inactive one.
+        SetMode.setBackgroundColor((sm == SMode.Set) ? 0xFF262626 : 0xFF1F1D1C);
         ImgMode.setBackgroundColor((sm == SMode.Img) ? 0xFF262626 : 0xFF1F1D1C);
         StmMode.setBackgroundColor((sm != SMode.Stm) ? 0xFF1F1D1C : 0xFF262626);
 
@@ -946,11 +969,13 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
             //主视图
             cybeRel.setViewFLayout(RightW, 0, LeftW, MainHeight, CtrlV);
             cybeRel.setViewFLayout(0, 0, HLineH, MainHeight, VLine);
-            cybeRel.setViewFLayout(0, HalfH, VLineW, HLineH, HLine1);
-            cybeRel.setViewFLayout(0, HalfH + HalfH, VLineW, HLineH, HLine2);
+            float TabH = MainHeight / 3;
+            cybeRel.setViewFLayout(0, TabH, VLineW, HLineH, HLine1);
+            cybeRel.setViewFLayout(0, TabH + TabH, VLineW, HLineH, HLine2);
 
-            cybeRel.setViewFLayout(0, 0, VLineW, HalfH, ImgMode);
-            cybeRel.setViewFLayout(0, HalfH, VLineW, HalfH, StmMode);
+            cybeRel.setViewFLayout(0, 0, VLineW, TabH, SetMode);
+            cybeRel.setViewFLayout(0, TabH, VLineW, TabH, ImgMode);
+            cybeRel.setViewFLayout(0, TabH + TabH, VLineW, TabH, StmMode);
 
             cybeRel.setViewFLayout(VLineW, 0, TitleW, MainHeight, SetView);
             cybeRel.setViewFLayout(0, 0, TitleW, MainHeight, ImgView);
@@ -974,6 +999,7 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
             float EisY = SetBtnY + (SetTitleH + StWideSpace * 2);
             cybeRel.setViewFLayout(0, EisY, TitleW, SetTitleH, EisTitle);
             cybeRel.setViewFLayout(SetBtnX, EisY + SetTitleH, (SetTitleW + StWideSpace) * 2, SetTitleH * 1.5f, EisImg);
+            cybeRel.setViewFLayout((TitleW - SetTitleH * 1.85f) / 2, EisY + SetTitleH * 1.25f, SetTitleH * 1.85f, SetTitleH, EisBtn);
 
             //调整
             float SubItemW = TitleW - StWideSpace * 2;
@@ -1203,11 +1229,13 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         //主视图
         cybeRel.setViewFLayout(RightW, 0, LeftW, MainHeight, CtrlV);
         cybeRel.setViewFLayout(0, 0, HLineH, MainHeight, VLine);
-        cybeRel.setViewFLayout(0, HalfH, VLineW, HLineH, HLine1);
-        cybeRel.setViewFLayout(0, HalfH + HalfH, VLineW, HLineH, HLine2);
+        float TabH = MainHeight / 3;
+        cybeRel.setViewFLayout(0, TabH, VLineW, HLineH, HLine1);
+        cybeRel.setViewFLayout(0, TabH + TabH, VLineW, HLineH, HLine2);
 
-        cybeRel.setViewFLayout(0, 0, VLineW, HalfH, ImgMode);
-        cybeRel.setViewFLayout(0, HalfH, VLineW, HalfH, StmMode);
+        cybeRel.setViewFLayout(0, 0, VLineW, TabH, SetMode);
+        cybeRel.setViewFLayout(0, TabH, VLineW, TabH, ImgMode);
+        cybeRel.setViewFLayout(0, TabH + TabH, VLineW, TabH, StmMode);
 
         cybeRel.setViewFLayout(VLineW, 0, TitleW, MainHeight, SetView);
         cybeRel.setViewFLayout(0, 0, TitleW, MainHeight, ImgView);
@@ -1227,6 +1255,7 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         float EisY = SetBtnY + (SetTitleH + StWideSpace * 2);
         cybeRel.setViewFLayout(0, EisY, TitleW, SetTitleH, EisTitle);
         cybeRel.setViewFLayout(SetBtnX, EisY + SetTitleH, (SetTitleW + StWideSpace) * 2, SetTitleH * 1.5f, EisImg);
+        cybeRel.setViewFLayout((TitleW - SetTitleH * 1.85f) / 2, EisY + SetTitleH * 1.25f, SetTitleH * 1.85f, SetTitleH, EisBtn);
 
         //调整
         float SubItemW = TitleW - StWideSpace * 2;
@@ -1565,10 +1594,15 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         }
     }
 
+    /**
+     * The EIS switch shows its on image while Selected; other views are left unchanged.
+     */
     public void onSetBtnState1(boolean Selected, View view)
     {
         int id = view.getId();
         int eisBtnId = R.id.lxSettingViewSetEISBtn;
+        if(id == eisBtnId)
+            ((lxImg)view).setSel(Selected);
     }
 
     /**
@@ -1666,6 +1700,7 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         setSdRlt(Mjx.curSdRlt, false);
 
         isEisOpen = pro.mStreamCfig.StEis == 1;
+        onSetBtnState1(isEisOpen, EisBtn);
 
         //防止帧率为0
         float TopMax = (pro.mStreamCfig.StMinorFps <= 0 ? 10 : pro.mStreamCfig.StMinorFps) * Cache.MaxValue;
