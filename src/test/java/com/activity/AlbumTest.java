@@ -384,7 +384,6 @@ public class AlbumTest {
 
         // From the flight screen, opened as it opens the album: back leaves the flight screen open.
         ActivityController<ActStPlay> host = StPlayHost.open();
-        opened.add(host);
         ActStPlay play = host.get();
         Bundle bl = new Bundle();
         bl.putInt(ActHAlbum.eAlbumFromKey, ActHAlbum.eAlbumFromPlay);
@@ -395,6 +394,7 @@ public class AlbumTest {
         assertTrue(b.isFinishing());
         shadowOf(play).receiveResult(r.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertFalse(play.isFinishing());
+        StPlayHost.close(host);
     }
 
     @Test
