@@ -150,23 +150,26 @@ public class AlbumTest {
         return null;
     }
 
-    /** Taps the middle of the grid cell of that name, as a finger does. */
+    /** Taps the middle of the grid cell of that name, as a finger does, once the grid is laid out. */
     private static void tap(ActHAlbum a, String name) throws Exception {
-        ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (!(group.getChildAt(i) instanceof GridView)) continue;
-            GridView g = (GridView) group.getChildAt(i);
-            for (int j = 0; j < g.getAdapter().getCount(); j++) {
-                if (!((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) continue;
-                for (int k = 0; k < 100 && (g.isLayoutRequested() || g.getChildAt(j) == null); k++) idle(20);
-                View cell = g.getChildAt(j);
-                float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                idle(200);
-                return;
+        for (int k = 0; k < 100; k++) {
+            ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!(group.getChildAt(i) instanceof GridView)) continue;
+                GridView g = (GridView) group.getChildAt(i);
+                for (int j = 0; j < g.getAdapter().getCount(); j++) {
+                    if (!((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) continue;
+                    View cell = g.getChildAt(j);
+                    if (g.isLayoutRequested() || cell == null) break;
+                    float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    idle(200);
+                    return;
+                }
             }
+            idle(20);    // the album rebuilds its day grids while its folders load
         }
         throw new AssertionError("not shown: " + name);
     }
