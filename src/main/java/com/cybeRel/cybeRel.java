@@ -293,7 +293,8 @@ public class cybeRel {
         int n = 0;
         if (files == null) return n;
         for (File f : files) {
-            if (f.isFile() && checkFType(f.getName(), "jpg", "jpeg", "png", "mov", "mp4", "avi")) n++;
+            LgFile.Fty t = LgFile.fileType(f.getName());
+            if (f.isFile() && (t == LgFile.Fty.PIC || t == LgFile.Fty.REC)) n++;
         }
         return n;
     }
@@ -334,7 +335,7 @@ public class cybeRel {
     /*------------------------------------ 相册与分享 ------------------------------------------*/
     /** 把图片或视频加入系统相册 */
     public static boolean updateToGallery(Context context, String path) {
-        if (checkFType(path, "mov", "mp4", "avi")) return MediaUtils.saveVideoToAlbumIfNeed(context, path);
+        if (LgFile.fileType(path) == LgFile.Fty.REC) return MediaUtils.saveVideoToAlbumIfNeed(context, path);
         return MediaUtils.saveImageToGallery(context, path);
     }
 
