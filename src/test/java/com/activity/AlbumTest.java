@@ -45,7 +45,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -165,11 +164,11 @@ public class AlbumTest {
                     long t = SystemClock.uptimeMillis();
                     g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                     g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    idle(200);
+                    StPlayHost.idle(200);
                     return;
                 }
             }
-            idle(20);    // the album rebuilds its day grids while its folders load
+            StPlayHost.idle(20);    // the album rebuilds its day grids while its folders load
         }
         throw new AssertionError("not shown: " + name);
     }
@@ -308,15 +307,15 @@ public class AlbumTest {
         ActPlayer pl = start(ActPlayer.class, play);
         TextView time = pl.findViewById(R.id.lgPlayerTimeText);
 
-        idle(5600);                                 // it starts half a second after opening
+        StPlayHost.idle(5600);                                 // it starts half a second after opening
         until(() -> secs(time) >= 5);
         assertTrue(time.getText().toString().endsWith("/01:05"));
         click(pl, R.id.lgPlayerPlayBtn);           // pause
-        idle(0);
+        StPlayHost.idle(0);
         int paused = secs(time);
-        idle(5000);
+        StPlayHost.idle(5000);
         Thread.sleep(300);
-        idle(0);
+        StPlayHost.idle(0);
         assertEquals(paused, secs(time));
 
         // Drag half the bar to the right: 32.5 s further on, where it plays on from.
@@ -327,7 +326,7 @@ public class AlbumTest {
         int target = secs(time);
         assertTrue(target + " " + paused, target - paused == 32 || target - paused == 33);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 2, 1, 0));
-        idle(2000);
+        StPlayHost.idle(2000);
         until(() -> secs(time) >= target + 2);
     }
 
@@ -335,10 +334,6 @@ public class AlbumTest {
     private static int secs(TextView time) {
         String t = time.getText().toString();
         return Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3, 5));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -426,7 +421,7 @@ public class AlbumTest {
         // The link drops; the user queues one video, and queues then cancels the other.
         lgPro pro = lxSigPro.getLogicInstance();
         pro.DisConnect();
-        idle(0);
+        StPlayHost.idle(0);
         Thread.sleep(500);                               // the album's download thread sees the card gone
         tap(a, "20240502_130000.mp4");
         tap(a, "20240502_140000.mp4");
@@ -438,7 +433,7 @@ public class AlbumTest {
         until(() -> item(a, "20240502_130000.mp4").DlState == 2);
         assertTrue(new File(sdCopies, "20240502_130000.mp4").isFile());
         Thread.sleep(200);
-        idle(0);
+        StPlayHost.idle(0);
         assertEquals(-1, item(a, "20240502_140000.mp4").DlState);
         assertFalse(new File(sdCopies, "20240502_140000.mp4").exists());
     }

@@ -52,8 +52,8 @@ public class AppHost {
     public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(ActStart.class).setup().get();
         Intent next = waitForNext(splash);
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity act = Robolectric.buildActivity(cls, next).setup().get();
+        Activity act = StPlayHost.follow(next).get();
+        Class<? extends Activity> cls = act.getClass();
         shadowOf(Looper.getMainLooper()).idle();
         saveScreen(act, "target/screen-" + cls.getSimpleName() + ".png");
         System.out.println("Started " + cls.getName() + ", picture in target/screen-" + cls.getSimpleName() + ".png");
