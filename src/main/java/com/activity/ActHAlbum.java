@@ -3,6 +3,7 @@ package com.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -982,6 +983,7 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
 
     //手机，PAD，屏幕方向初始化
     private void lgSetLayout() {
+        setRequestedOrientation(AlbumFromAct == eAlbumFromMain ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         if (AlbumFromAct == eAlbumFromMain) {//竖屏界面（lgSetVLayout)
             lgSetVLayout();
         } else {

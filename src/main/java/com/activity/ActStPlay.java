@@ -6662,6 +6662,9 @@ public class ActStPlay extends ActBasic
                 if(nowtime - oldTimeMs >= cycleTimeMs)
                 {
                     oldTimeMs = nowtime;
+                    // Read before mCmdList is locked: getCurLocation locks the map list, which the
+                    // main thread holds while it adds mission commands.
+                    lxGps.lxLoc curLoc = mMapUtil.getCurLocation();
                     synchronized (mCmdList)
                     {
                         lxCmdInFo cmdinfo = null;
@@ -6691,7 +6694,7 @@ public class ActStPlay extends ActBasic
                             // is rebuilt and sent once per cycle for as long as the list stays
                             // empty.
                             cmdinfo = new lxCmdInFo(lxCmdInFo.SMode.Times, lxMjxRule.MsgId.GPSInFo);
-                            lxGps.lxLoc loc = mMapUtil.getCurLocation();
+                            lxGps.lxLoc loc = curLoc;
                             if(loc == null)
                                 loc = new lxGps.lxLoc();
 

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ public class lgApplication extends Application {
         mInstance = this;
         // Before any screen registers its push token; returns the app FirebaseInitProvider made.
         FirebaseApp.initializeApp(this);
-        // Before any layout inflates a SimpleDraweeView; images are decoded in Java, not native code.
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build(), null, false);
+        // Before any layout inflates a SimpleDraweeView; images are decoded and kept in Java, not native code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build(), null, false);
     }
 
     /** Records an activity that has been created. */

@@ -124,10 +124,11 @@ public class FlyLog {
         }
 
         /**
-         * Speed and dTimeMs are left as they are.
+         * dTimeMs is left as it is; a new flight starts its top speed at 0.
          */
         public void clean() {
             this.StartTimeMs = 0;
+            this.Speed = 0;
             this.endTimeMs = 0;
             this.High = 0;
             this.Distance = 0;

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +58,7 @@ import java.util.function.BooleanSupplier;
  * folder (lgPro.getLCPath) and on the drone's SD card (the SDK stand-in's folder).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w760dp-h360dp-land")
 public class AlbumTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -76,12 +81,14 @@ public class AlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Writes a small picture, or for other names 4 KB, into dir. */
+    /** Writes a small red picture, or for other names 4 KB, into dir. */
     private static File put(Object dir, String name) throws Exception {
         File f = new File(dir.toString(), name);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            if (name.endsWith(".jpg")) Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap red = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            if (name.endsWith(".jpg")) red.compress(Bitmap.CompressFormat.JPEG, 90, out);
             else out.write(new byte[4096]);
         }
         return f;
@@ -109,7 +116,10 @@ public class AlbumTest {
         m.get().findViewById(R.id.ActMainAlbum).findViewById(R.id.lxVTextBtn_mainView).performClick();
         Intent next = shadowOf(m.get()).getNextStartedActivity();
         assertEquals(ActHAlbum.eAlbumFromMain, next.getIntExtra(ActHAlbum.eAlbumFromKey, -1));
-        ActHAlbum a = start(ActHAlbum.class, next);
+        ActivityController<ActHAlbum> c = StPlayHost.hold(Robolectric.buildActivity(ActHAlbum.class, next).setup());
+        opened.add(c);
+        ActHAlbum a = c.get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         until(() -> !lxDialogShowing());
         return a;
     }
@@ -149,24 +159,41 @@ public class AlbumTest {
         return null;
     }
 
+    /** The grid cell of that name once its grid is laid out, else null. */
+    private static View cell(ActHAlbum a, String name) {
+        ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (!(group.getChildAt(i) instanceof GridView)) continue;
+            GridView g = (GridView) group.getChildAt(i);
+            for (int j = 0; j < g.getAdapter().getCount(); j++) {
+                if (((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) return g.isLayoutRequested() ? null : g.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    /** The colour drawn in the middle of that cell's picture. */
+    private static int middle(ActHAlbum a, String name) {
+        View cell = cell(a, name);
+        View img = cell == null ? null : cell.findViewById(R.id.lxGlViewItemFbImg);
+        if (img == null || img.getWidth() == 0) return 0;
+        Bitmap b = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
+        img.draw(new Canvas(b));
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     /** Taps the middle of the grid cell of that name, as a finger does, once the grid is laid out. */
     private static void tap(ActHAlbum a, String name) throws Exception {
         for (int k = 0; k < 100; k++) {
-            ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (!(group.getChildAt(i) instanceof GridView)) continue;
-                GridView g = (GridView) group.getChildAt(i);
-                for (int j = 0; j < g.getAdapter().getCount(); j++) {
-                    if (!((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) continue;
-                    View cell = g.getChildAt(j);
-                    if (g.isLayoutRequested() || cell == null) break;
-                    float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-                    long t = SystemClock.uptimeMillis();
-                    g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                    g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    StPlayHost.idle(200);
-                    return;
-                }
+            View cell = cell(a, name);
+            if (cell != null) {
+                float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                View g = (View) cell.getParent();
+                g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                StPlayHost.idle(200);
+                return;
             }
             StPlayHost.idle(20);    // the album rebuilds its day grids while its folders load
         }
@@ -212,6 +239,7 @@ public class AlbumTest {
         put(lc, "20240502_080000.mp4");
         ActHAlbum a = openFromMain();
         assertEquals(List.of("#2024-05-03", "20240503_090000.jpg", "#2024-05-01", "20240501_110000.jpg", "20240501_100000.jpg"), shown(a));
+        until(() -> Color.red(middle(a, "20240503_090000.jpg")) > 200);     // the cell shows the picture
 
         click(a, R.id.ActAlbumRecBtn);
         assertEquals(List.of("#2024-05-02", "20240502_080000.mp4"), shown(a));
@@ -388,6 +416,7 @@ public class AlbumTest {
         cybeRel.GotoActivityRs(play, ActHAlbum.class, bl, 100);
         ShadowActivity.IntentForResult r = shadowOf(play).getNextStartedActivityForResult();
         ActHAlbum b = start(ActHAlbum.class, r.intent);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, b.getRequestedOrientation());
         b.onBackPressed();
         assertTrue(b.isFinishing());
         shadowOf(play).receiveResult(r.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
 import com.fenronor.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -20,10 +23,23 @@ import java.time.Duration;
  * ActStPlay, which connects the SDK stand-in in its onResume.
  */
 public class StPlayHost {
-    /** Starts the activity that an intent names and returns its controller. */
+    /** Starts the activity that an intent names, with the phone held as it asks, and returns its controller. */
     public static ActivityController<? extends Activity> follow(Intent next) throws Exception {
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, next).setup();
+        return hold(Robolectric.buildActivity(cls, next).setup());
+    }
+
+    /** Turns the phone as the activity asks in code; as on a phone, the activity is then made again. */
+    public static <T extends Activity> ActivityController<T> hold(ActivityController<T> c) {
+        int asked = c.get().getRequestedOrientation();
+        int now = c.get().getResources().getConfiguration().orientation;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        if (port && now != Configuration.ORIENTATION_PORTRAIT || land && now != Configuration.ORIENTATION_LANDSCAPE) {
+            RuntimeEnvironment.setQualifiers(port ? "+port" : "+land");
+            c.configurationChange().visible();
+        }
+        return c;
     }
 
     /** ActMain -> Start -> ActIntroState or ActEvenTip -> ActIntro -> ActStPlay, connected. */

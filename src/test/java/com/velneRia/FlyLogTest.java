@@ -103,6 +103,7 @@ public class FlyLogTest {
         assertTrue(a.getdTimeMs() > 0);
         assertEquals(12, b.High, 0);
         assertEquals(15, b.Distance, 0);
+        assertEquals(2, b.Speed, 1e-6);     // its own top speed, not the first flight's 5 m/s
         assertTrue(b.getStartTimeMs() > a.getStartTimeMs());
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -343,14 +344,18 @@ public class SettingsPanelsTest {
 
     @Test
     public void sdFormatEmptiesTheCard() throws Exception {
-        open();
         File card = lgPro.sdDir();
-        assertTrue(new File(card, "IMG_1.jpg").createNewFile());
+        card.mkdirs();
+        Files.write(new File(card, "IMG_1.jpg").toPath(), new byte[2048]);
+        open();
         click(R.id.ActStPlayImgSetBtn);
         tap(in(EIS, R.id.lxSettingViewStmMode));
         tap(in(EIS, R.id.lxSettingViewFormat));
         commitDialog();
         assertEquals(0, card.list().length);
+        StPlayHost.idle(100);
+        String use = ((TextView) in(EIS, R.id.lxSettingViewSdInFo)).getText().toString();
+        assertTrue(use, use.contains("0B/"));      // the drone reports the emptied card
     }
 
     /* ------------------------------------------------------------------ 2. image settings */
