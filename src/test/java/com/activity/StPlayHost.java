@@ -29,9 +29,10 @@ public class StPlayHost {
         return hold(Robolectric.buildActivity(cls, next).setup());
     }
 
-    /** Turns the phone as the activity asks in code; as on a phone, the activity is then made again. */
-    public static <T extends Activity> ActivityController<T> hold(ActivityController<T> c) {
+    /** Turns the phone as the activity asks, in code or in the manifest; as on a phone, the activity is then made again. */
+    public static <T extends Activity> ActivityController<T> hold(ActivityController<T> c) throws Exception {
         int asked = c.get().getRequestedOrientation();
+        if (asked == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) asked = c.get().getPackageManager().getActivityInfo(c.get().getComponentName(), 0).screenOrientation;
         int now = c.get().getResources().getConfiguration().orientation;
         boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
