@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -116,9 +117,9 @@ public class AlbumTest {
         m.get().findViewById(R.id.ActMainAlbum).findViewById(R.id.lxVTextBtn_mainView).performClick();
         Intent next = shadowOf(m.get()).getNextStartedActivity();
         assertEquals(ActHAlbum.eAlbumFromMain, next.getIntExtra(ActHAlbum.eAlbumFromKey, -1));
-        ActivityController<ActHAlbum> c = StPlayHost.hold(Robolectric.buildActivity(ActHAlbum.class, next).setup());
+        ActivityController<?> c = StPlayHost.follow(next);
         opened.add(c);
-        ActHAlbum a = c.get();
+        ActHAlbum a = (ActHAlbum) c.get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         until(() -> !lxDialogShowing());
         return a;
@@ -145,31 +146,27 @@ public class AlbumTest {
         return out;
     }
 
-    /** The grid item of that name, found in the day grids. */
-    private static lxFileItem item(ActHAlbum a, String name) {
+    /** pick applied to the day grid and position that hold the file of that name, else null. */
+    private static <T> T inGrid(ActHAlbum a, String name, BiFunction<GridView, Integer, T> pick) {
         ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (!(group.getChildAt(i) instanceof GridView)) continue;
             GridView g = (GridView) group.getChildAt(i);
             for (int j = 0; j < g.getAdapter().getCount(); j++) {
-                lxFileItem it = (lxFileItem) g.getAdapter().getItem(j);
-                if (it.fName.equals(name)) return it;
+                if (((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) return pick.apply(g, j);
             }
         }
         return null;
     }
 
+    /** The grid item of that name, found in the day grids. */
+    private static lxFileItem item(ActHAlbum a, String name) {
+        return inGrid(a, name, (g, j) -> (lxFileItem) g.getAdapter().getItem(j));
+    }
+
     /** The grid cell of that name once its grid is laid out, else null. */
     private static View cell(ActHAlbum a, String name) {
-        ViewGroup group = a.findViewById(R.id.ActAlbumGridVGroup);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (!(group.getChildAt(i) instanceof GridView)) continue;
-            GridView g = (GridView) group.getChildAt(i);
-            for (int j = 0; j < g.getAdapter().getCount(); j++) {
-                if (((lxFileItem) g.getAdapter().getItem(j)).fName.equals(name)) return g.isLayoutRequested() ? null : g.getChildAt(j);
-            }
-        }
-        return null;
+        return inGrid(a, name, (g, j) -> g.isLayoutRequested() ? null : g.getChildAt(j));
     }
 
     /** The colour drawn in the middle of that cell's picture. */
