@@ -274,12 +274,21 @@ public class ActAlbum extends ActBasic implements AdapterView.OnItemClickListene
             public void run() {
                 // ModelType 2 accepts both picture and video extensions. The Pic/Rec split is done
                 // later by the adapter filter.
-                onLoadLcFile(mLcList, lgPro.LocalPath, true, 2);
-                onLoadLcFile(mSdList, lgPro.SdCarPath, false, 2);
-                synchronized (mAllList) {
-                    mAllList.clear();
-                    mAllList.addAll(mLcList);
-                    mAllList.addAll(mSdList);
+                synchronized (DlLock) {
+                    onLoadLcFile(mLcList, lgPro.LocalPath, true, 2);
+                    onLoadLcFile(mSdList, lgPro.SdCarPath, false, 2);
+                    synchronized (mAllList) {
+                        // Device entries added before this load finished are kept.
+                        List<lxFileItem> devList = new ArrayList<>(mAllList);
+                        mAllList.clear();
+                        mAllList.addAll(mLcList);
+                        mAllList.addAll(mSdList);
+                        for (lxFileItem item : devList) {
+                            if (checkIsExists(mSdList, item.fName) == 0) {
+                                mAllList.add(item);
+                            }
+                        }
+                    }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
