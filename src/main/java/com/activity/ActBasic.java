@@ -122,7 +122,7 @@ public class ActBasic extends AppCompatActivity {
     public boolean checkWriteExternalPermission( boolean bEnable )
     {
         // On API 33 and later, a READ_MEDIA_IMAGES grant counts as storage access. The request
-        // goes out even when bEnable is false. If nothing is granted, the flag keeps its previous
+        // goes out only when bEnable is true. If nothing is granted, the flag keeps its previous
         // value.
         if( Build.VERSION.SDK_INT >= 33 ) {  // 33 is "13"
             if( ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES ) == PackageManager.PERMISSION_GRANTED ) {
@@ -130,7 +130,7 @@ public class ActBasic extends AppCompatActivity {
                 Log.d("ActBasic", "权限申请" );
             }else {
                 Log.d("ActBasic", "权限申请无" );
-                ActivityCompat.requestPermissions(this,
+                if( bEnable ) ActivityCompat.requestPermissions(this,
                         new String[]{ Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_AUDIO,
                                 Manifest.permission.READ_MEDIA_VIDEO }, CodeWriteExternalId );
