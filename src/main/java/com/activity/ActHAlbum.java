@@ -1350,11 +1350,13 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
                 Log.d(TAG, "连接状态: " + (mPro == null ? 0 : mPro.CntState() == 5 ? 1 : 0));
 
                 //下载操作
-                if (isPause || HasSdCar == false || lists.size() == 0 || isAptEdit()) {//不处于 稳定状态（工作状态）
+                if (isPause || HasSdCar == false || lists.size() == 0) {//不处于 稳定状态（工作状态）
                     continue;
                 }
 
                 synchronized (mAllList) {
+                    if (isAptEdit())//编辑中 不下载
+                        continue;
                     //SD卡：图片窗，视频窗 进入分别 下载
                     if (mAlbumModel == AlbumModel.Pic && isSD) {
                         lxFileItem dlFitem = getNeedDlItem();
@@ -1368,14 +1370,19 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
                             continue;
 
                         //有需要加入的列表中
-                        dlFitem.dlRet = mPro.SdDlStart(1, dlFitem.fName, dlFitem.fPath, dlFitem.fOffset);//下载 图片
+                        synchronized (DlLock) {
+                            if (dlFitem.DlState == -1)//已取消
+                                continue;
+                            dlFitem.dlRet = mPro.SdDlStart(1, dlFitem.fName, dlFitem.fPath, dlFitem.fOffset);//下载 图片
+                            //启动成功：1 下载中，否则 0
+                            if (dlFitem.dlRet != lgPro.eidDownloadBusy())
+                                dlFitem.DlState = dlFitem.dlRet >= 0 ? 1 : 0;
+                        }
                         //下载忙: 等待延迟，重新进入循环
                         if (dlFitem.dlRet == lgPro.eidDownloadBusy()) {
                             if (delay(eDlayTime)) return;//延迟
                             continue;
                         }
-                        //启动成功：1 下载中，否则 0
-                        dlFitem.DlState = dlFitem.dlRet >= 0 ? 1 : 0;
                         Log.i(TAG, "PIC 需下载文件:  " + dlFitem.toString());
 
                         synchronized (DlLock) {
@@ -1485,7 +1492,7 @@ public class ActHAlbum extends ActBasic implements AdapterView.OnItemClickListen
         if (apt.isEdit()) {//编辑模式
             item.IsSel = !item.IsSel;
             apt.updataRlvItem(item);
-            mSelAllBtn.setSel(!apt.hasNotSel());
+            mSelAllBtn.setSel(!hasNotSel());
             Log.i(TAG, "GridAdp 编辑:   " + item.toString());
             return;
         }
