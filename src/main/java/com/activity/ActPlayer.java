@@ -126,6 +126,9 @@ public class ActPlayer extends Activity implements lgAVPlayer.AVPlayerInterface,
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 //execute the task
+                if (mAVPlayer == null) {
+                    return;
+                }
                 int result = mAVPlayer.StartPlay(-1, playPath);
                 Log.i(TAG, "播放路径: "+playPath);
 
@@ -149,9 +152,11 @@ public class ActPlayer extends Activity implements lgAVPlayer.AVPlayerInterface,
         // a paused activity.
         PlyTouchView.Interface = this;
         mXxhView.Interface = this;
-        if (mAVPlayer != null && PlyPlayBtnFlag) {
+        if (mAVPlayer != null) {
             mAVPlayer.Interface = this;
-            mAVPlayer.ContinuePlay();
+            if (PlyPlayBtnFlag) {
+                mAVPlayer.ContinuePlay();
+            }
         }
         startMThread();
     }
@@ -336,8 +341,8 @@ public class ActPlayer extends Activity implements lgAVPlayer.AVPlayerInterface,
             case 1:
                 // While a finger is down the bars stay visible and playback is paused, so the drag
                 // can preview positions.
-                mThread.mTimeOut = -1;
                 SetPlayBtnState(false);
+                mThread.mTimeOut = -1;
                 break;
 
             default:
@@ -456,6 +461,9 @@ public class ActPlayer extends Activity implements lgAVPlayer.AVPlayerInterface,
         lastTime = curTime;
         if (time < 1000) {
             FPS++;
+        } else {
+            time = 0;
+            FPS = 1;
         }
         Log.d(TAG, "Fps: "+FPS);
         
