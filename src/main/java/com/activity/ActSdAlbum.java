@@ -311,7 +311,7 @@ public class ActSdAlbum extends ActBasic
 						// Holds the list lock so onFileListCbk cannot replace the list while an
 						// item is picked and started.
 						synchronized (SdPicList) {
-							lxFileItem fItem = getNeedDlItem(SdPicList);
+							final lxFileItem fItem = getNeedDlItem(SdPicList);
 							if (fItem == null) continue;
 							// Picture mode uses transfer type 1 and tracks only DlState, even for
 							// an item chosen by checkThDl.
@@ -325,14 +325,14 @@ public class ActSdAlbum extends ActBasic
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											mGridApt.updataRlvItem(CurDlFitem);
+											mGridApt.updataRlvItem(fItem);
 										}
 									});
 							}
 						}
 					} else if (mAlbumModel == FModel.Rec) {
 						synchronized (SdRecList) {
-							lxFileItem fItem = getNeedDlItem(SdRecList);
+							final lxFileItem fItem = getNeedDlItem(SdRecList);
 							if (fItem == null) continue;
 							// Video items fetch the thumbnail (type 0) before the full file (type
 							// 2). Only one of these starts per pass.
@@ -349,7 +349,7 @@ public class ActSdAlbum extends ActBasic
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											mGridApt.updataRlvItem(CurDlFitem);
+											mGridApt.updataRlvItem(fItem);
 										}
 									});
 							}
