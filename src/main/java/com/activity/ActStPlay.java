@@ -1064,7 +1064,7 @@ public class ActStPlay extends ActBasic
                 @Override
                 public void run() {
                     // The poll reposts itself every 1000 ms after a first 100 ms delay and stops
-                    // only once ReceiveEis turns true.
+                    // once ReceiveEis turns true or the activity is destroyed.
                     if (ReceiveEis) return;
                     onGetDevConfig();
                     mHandler.postDelayed(this, 1000); // ask again every second until the config is received
@@ -1433,6 +1433,7 @@ public class ActStPlay extends ActBasic
     @Override
     protected void onDestroy() {
         // Map lifecycle calls are forwarded from each matching activity callback.
+        mHandler.removeCallbacksAndMessages(null);
         mMapUtil.onDestroy();
         super.onDestroy();
     }
@@ -2166,18 +2167,15 @@ public class ActStPlay extends ActBasic
         onSetGpsPathModelOpen(mPathModel, false, 0);
 
         //设置飞机提示页面
-        BtnH = Vy * 0.60f;
-        BtnW = BtnH * 1159 / 724;
-        cybeRel.setViewFLayout((Vx - BtnW) / 2, (Vy - BtnH) / 2, BtnW, BtnH, flightNotice);
-        // BtnH briefly holds the 0.5 scale factor, then the button height derived from the halved
-        // width. After this method BtnH and BtnW no longer hold the control-button size, so any
-        // layout that uses the button size must run above this block. With Vy = 1080: 648 by about
-        // 1037.3 for the notice, then about 518.7 by 99.7 for its button.
-        BtnH = 0.5f;
-        BtnW = BtnW * BtnH;
-        BtnH = BtnW * 95 / 494;
+        float noticeH = Vy * 0.60f;
+        BtnW = noticeH * 1159 / 724;
+        cybeRel.setViewFLayout((Vx - BtnW) / 2, (Vy - noticeH) / 2, BtnW, noticeH, flightNotice);
+        // The notice heights are kept in a local, so BtnH keeps the control-button size. With
+        // Vy = 1080: 648 by about 1037.3 for the notice, then about 518.7 by 99.7 for its button.
+        BtnW = BtnW * 0.5f;
+        noticeH = BtnW * 95 / 494;
 
-        cybeRel.setViewFLayout((Vx - BtnW) / 2, (Vy - BtnH) / 2 + BtnH * 2.25f, BtnW, BtnH, flightNoticBtn);
+        cybeRel.setViewFLayout((Vx - BtnW) / 2, (Vy - noticeH) / 2 + noticeH * 2.25f, BtnW, noticeH, flightNoticBtn);
 
     }
 
@@ -2656,7 +2654,7 @@ public class ActStPlay extends ActBasic
 
         // 获得屏幕的宽度、高度，以便计算出需要设置的坐标，
         // 在WindowManager窗口的中心去显示
-        mModeSelectionWindow.showAsDropDown(mMainView, (int)(dm.widthPixels - (model ? w : w / 2)) / 2 , (int)(-dm.heightPixels + (dm.heightPixels - h - mh) / 2.0f));
+        mModeSelectionWindow.showAsDropDown(mMainView, (int)(dm.widthPixels - (model ? w : w - h)) / 2 , (int)(-dm.heightPixels + (dm.heightPixels - h - mh) / 2.0f));
         // Cleared after showing, so closing a confirm popup does not reopen this menu. Only
         // onShowSetCtrlMode sets it again.
         ModeSelectionIsShow = false;
@@ -3892,9 +3890,9 @@ public class ActStPlay extends ActBasic
                         }
                 }
                 lxGps.lxLoc loc = mMapUtil.getCurLocation();
-                // A coordinate of exactly 0 on either axis counts as no location, so the setup is
-                // refused.
-                if (loc.lon == 0 || loc.lat == 0) {
+                // A missing location or a coordinate of exactly 0 on either axis counts as no
+                // location, so the setup is refused.
+                if (loc == null || loc.lon == 0 || loc.lat == 0) {
                     cybeRel.lgShowMsg(ActStPlay.this, getString(R.string.locatedempty));
                     DelayFunview.setVisibility(View.GONE);
                     DelayModeBtn.setSel(false);
@@ -6330,8 +6328,8 @@ public class ActStPlay extends ActBasic
                                 ReceiveEis = false;
                             }
 							// RecEnableTime holds the last refresh at which the record button was
-							// disabled.
-							if (RecodeBtn.getIsEnable()) {
+							// enabled; a disabled button is enabled again after 1000 ms.
+							if (!RecodeBtn.getIsEnable()) {
 								if (lastClock - RecEnableTime > 1000) {
 									RecodeBtn.setEnable(true);
 								}
