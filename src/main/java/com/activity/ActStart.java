@@ -15,7 +15,7 @@ public class ActStart extends AppCompatActivity {
     private static final String TAG = "ActStart";
     private static final long TIME_OUT_MS = 1500;
     private              MyThread mThread = null;
-    private              boolean  IsStart = true;
+    private volatile     boolean  IsStart = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +38,12 @@ public class ActStart extends AppCompatActivity {
         // pause.
         IsStart = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopMThread();
+        super.onDestroy();
     }
 
     private void startMThread() {
