@@ -247,7 +247,7 @@ public class ActVAlbum extends ActBasic implements AdapterView.OnItemClickListen
                     if (cybeRel.hasImgVideo(Path1)>0){
                         ActVAlbum.this.onLoadLcFile(mLcList, Path1, false, 2);
                     }
-                    if (cybeRel.hasImgVideo(Path1)>0) {
+                    if (cybeRel.hasImgVideo(getSDPath(ActVAlbum.this))>0) {
                         ActVAlbum.this.onLoadLcFile(mSdList, getSDPath(ActVAlbum.this), false,2);
                     }
                 } else {
@@ -1066,7 +1066,10 @@ public class ActVAlbum extends ActBasic implements AdapterView.OnItemClickListen
     private void onSetAptList() {
         synchronized (mAllList) {
             this.mAllList.clear();
-            this.mAllList.addAll(isSD ? this.mSdList : this.mLcList);
+            List<lxFileItem> srcList = isSD ? this.mSdList : this.mLcList;
+            synchronized (srcList) {
+                this.mAllList.addAll(srcList);
+            }
             Log.d(TAG, "onSetAptList: " + FileTime(mAllList, this.mAlbumModel == AlbumModel.Pic) + "   isSD:" + isSD + "   Play:" + (AlbumFromAct == eAlbumFromPlay));
 
             this.onSetEditBtnEnable(getCount() > 0);
@@ -1143,7 +1146,11 @@ public class ActVAlbum extends ActBasic implements AdapterView.OnItemClickListen
                 Log.d(TAG, "连接状态: " + (mPro != null && mPro.CntState() == 5 ? 1 : 0));
                 // Nothing is downloaded while the activity is paused, while no card is reported,
                 // while no groups exist, or while the grids are in edit mode.
-                if (this.isPause || !this.HasSdCar || lists.size() == 0 || isAptEdit()) {
+                boolean isSkip;
+                synchronized (mAllList) {
+                    isSkip = this.isPause || !this.HasSdCar || lists.size() == 0 || isAptEdit();
+                }
+                if (isSkip) {
                     continue;
                 }
 
@@ -1569,11 +1576,13 @@ public class ActVAlbum extends ActBasic implements AdapterView.OnItemClickListen
                     ActVAlbum.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            synchronized (DlLock) {
-                                ActVAlbum.this.onSetGridAptEditState(false);
-                                ActVAlbum.this.onSetEditBtnEnable(getCount() > 0);
-                                ActVAlbum.this.onSetAptList();
-                                ActVAlbum.this.mDialog.close();
+                            synchronized (mAllList) {
+                                synchronized (DlLock) {
+                                    ActVAlbum.this.onSetGridAptEditState(false);
+                                    ActVAlbum.this.onSetEditBtnEnable(getCount() > 0);
+                                    ActVAlbum.this.onSetAptList();
+                                    ActVAlbum.this.mDialog.close();
+                                }
                             }
                         }
                     });
