@@ -249,6 +249,10 @@ public class FileManageSys {
         } catch (Exception e) {
             Log.e("", "getVideoDuration: " + e.getMessage());
             return 0;
+        } finally {
+            if (mp != null) {
+                mp.release();
+            }
         }
         return duration;
     }
@@ -261,8 +265,9 @@ public class FileManageSys {
      * gives "100:00".
      */
     public static String durationLongToString(long duration) {
-        long minuteLong = duration / (1000 * 60);
-        long secondLong = Math.round((float)(duration % (1000 * 60)) / 1000f);
+        long totalSeconds = Math.round(duration / 1000.0);
+        long minuteLong = totalSeconds / 60;
+        long secondLong = totalSeconds % 60;
         String minuteString = "";
         if (minuteLong < 10) {
             minuteString = "0";
@@ -378,6 +383,7 @@ public class FileManageSys {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
+        if (out == null) return;
         try {
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
