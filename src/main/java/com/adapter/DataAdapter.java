@@ -55,7 +55,7 @@ public class DataAdapter extends RecyclerView.Adapter {
         cybeRel.setViewFLayout(0f, 0f, x, y, holder1.Bg);
         holder1.tx.setText(list.get(position));
         // A single-space entry is a placeholder: it gets no click handler and its text color is
-        // left as is.
+        // reset to white.
         if (!list.get(position).equals(" ")) {
             holder1.Bg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,6 +69,9 @@ public class DataAdapter extends RecyclerView.Adapter {
                 holder1.tx.setTextColor(0xff3fb2dc);
             else
                 holder1.tx.setTextColor(0xffffffff);
+        } else {
+            holder1.Bg.setOnClickListener(null);
+            holder1.tx.setTextColor(0xffffffff);
         }
     }
 
