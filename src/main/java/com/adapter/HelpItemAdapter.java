@@ -154,6 +154,8 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
         // The last group never shows a separator.
         if (i == list.size() - 1) {
             holder.Line.setVisibility(View.GONE);
+        } else if (i != 1) {
+            holder.Line.setVisibility(View.VISIBLE);
         }
 
         holder.ItemTx.setText(list.get(i).getItemTitle());
@@ -206,6 +208,10 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
             cybeRel.setViewLayoutWH(-1,200,holder.Bg);
             // The text is cleared because a recycled child view may still hold contact text.
             holder.childTx1.setText("");
+            holder.childTx.setOnClickListener(null);
+            holder.childTx1.setOnClickListener(null);
+            holder.childTx.setClickable(false);
+            holder.childTx1.setClickable(false);
           holder.Childlayout2.setVisibility(View.GONE);
           holder.Childlayout3.setVisibility(View.GONE);
         }else {
@@ -265,6 +271,8 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
 
         if (i == list.size() - 1) {
             holder.Line.setVisibility(View.GONE);
+        } else {
+            holder.Line.setVisibility(View.VISIBLE);
         }
 
         holder.childTx.setText(list.get(i).getChildTx());
@@ -280,6 +288,9 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+        } else {
+            holder.Bg.setOnClickListener(null);
+            holder.Bg.setClickable(false);
         }
         return view;
     }
