@@ -704,9 +704,9 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
                     Log.i (T, String.format (Locale.ENGLISH, "      ++> Name:%s  %s", name, LgFile.fileSize (spath)));
 
                     lxFileItem item = new lxFileItem (name, path);
-                    // A name already in mItemList is skipped. At this point mItemList still holds
-                    // the previous contents, even when isNew has cleared mCopyList.
-                    if (checkIsExists (name) == 0)
+                    // Unless isNew is set, a name already in mItemList is skipped. At this point
+                    // mItemList still holds the previous contents, even when isNew has cleared mCopyList.
+                    if (isNew || checkIsExists (name) == 0)
                     {
                         mCopyList.add (item);
                     }
@@ -1183,12 +1183,23 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
             FilterResults results = new FilterResults ();
             int type = -1;
             List<lxFileItem> list = new ArrayList<> ();
+            List<lxFileItem> src = null;
+            synchronized (lgGridApt.this)
+            {
+                synchronized (mItemList)
+                {
+                    if (mCopyList != null)
+                    {
+                        src = new ArrayList<> (mCopyList);
+                    }
+                }
+            }
             try
             {
                 // An empty constraint, or JSON without Type, keeps the whole mCopyList.
                 if (TextUtils.isEmpty (constraint))
                 {
-                    list = mCopyList;
+                    list = src;
                 }
                 else
                 {
@@ -1199,13 +1210,13 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
                     }
                     if (type == -1)
                     {
-                        list = mCopyList;
+                        list = src;
                     }
                     else
                     {
-                        if (mCopyList != null)
+                        if (src != null)
                         {
-                            for (lxFileItem item : mCopyList)
+                            for (lxFileItem item : src)
                             {
 
                                 if (type == 0)
@@ -1258,7 +1269,7 @@ public class lgGridApt extends BaseAdapter implements Filterable, View.OnClickLi
             }
             notifyDataSetChanged ();
             Log.w (T, "刷新:" + mItemList.size()+
-                    "    mCopyList.size(): " + mCopyList.size ());
+                    "    mCopyList.size(): " + (mCopyList == null ? 0 : mCopyList.size ()));
             if (mFilterCbk != null)
             {
                 // Reports the number of items now displayed.
