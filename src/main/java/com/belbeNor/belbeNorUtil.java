@@ -217,12 +217,16 @@ public class belbeNorUtil {
                     // Each map is deinitialised before it is destroyed.
                     map.deinitMap(mMapView);
                     map.onDestroy();
+                    map.mMapCbk = null;
                 }
             }
             isMapDestroy = true;
             // With no active type, forwarded calls find no map and return 0, false, null or an
             // empty location until setMapType runs again.
             mMapType = MapType.Null;
+            Cntx = null;
+            mMapView = null;
+            mMapCbk = null;
         }
     }
 
