@@ -190,10 +190,7 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
             mApiClient.disconnect();
         }
 
-        // MapView.onDestroy is forwarded only if the map had become ready; gMap is cleared first.
-        if( gMap == null )
-            return;
-
+        // MapView.onDestroy is forwarded whether or not the map had become ready; gMap is cleared first.
         gMap    = null;
         Log.d(TAG, "onDestroy: "+ (GgMapView == null));
         if( GgMapView == null )
@@ -684,8 +681,8 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
             return;
         }
 
-        // If the map is not ready yet, the location source is not installed on this connection and
-        // only a log line is written.
+        // If the map is not ready yet, only a log line is written here; onMapReady installs the
+        // location source once the map arrives.
         if( gMap != null && LocationServices.FusedLocationApi != null ) {
             gMap.setLocationSource(mLocationSource);//设置定位监听
             gMap.setBuildingsEnabled(true);// 是否显示3D楼
@@ -780,6 +777,9 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
 
 
         Log.e(TAG, "onMapReady Cbk 1");
+
+        if( mApiClient != null && mApiClient.isConnected() )
+            onConnected(null);
 
     }
 
@@ -897,6 +897,7 @@ public class lxGoogleMap extends belbeNor implements GoogleApiClient.ConnectionC
 
                     // Handle case where no address was found.
                     if (addresses == null || addresses.size() == 0) {
+                        isGeocoder = false;
                         return;
                     } else {
                         Address address = addresses.get(0);
