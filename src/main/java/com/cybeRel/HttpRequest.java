@@ -35,7 +35,7 @@ public class HttpRequest {
      * Holds the running download's connection so DownloadCancel can reach it; there is one per
      * instance, so a second download on the same instance replaces it.
      */
-    private HttpURLConnection conn = null;
+    private volatile HttpURLConnection conn = null;
 
     /**
      * 发送GET请求
@@ -105,10 +105,11 @@ public class HttpRequest {
      * download ends with state -2 and an attempt to delete its temp file.
      */
     public void DownloadCancel(){
-        if(conn == null){
+        HttpURLConnection c = conn;
+        if(c == null){
             return;
         }
-        conn.disconnect();
+        c.disconnect();
         conn = null;
         Log.w(TAG, "DownloadCancel: 强行停止");
     }
@@ -283,7 +284,7 @@ public class HttpRequest {
                 totleSize += ch;
                 if (cbk != null) {
                     // 下载中：状态 0
-                    cbk.onHttpDownloadCbk(cbkObj, 0, totleSize * 1.0 / fileSize);
+                    cbk.onHttpDownloadCbk(cbkObj, 0, fileSize > 0 ? totleSize * 1.0 / fileSize : 0.0);
                 }
             }
             fos.close();
@@ -317,7 +318,9 @@ public class HttpRequest {
         } finally {
             // Runs on every exit, including the "-1" return, so a later DownloadCancel does
             // nothing.
-            if(conn != null){
+            HttpURLConnection c = conn;
+            if(c != null){
+                c.disconnect();
                 conn = null;
             }
             Log.i(TAG, "结束: " + url);
