@@ -53,6 +53,9 @@ public class LgFile {
 
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
 
             if (files[i].isFile()) {
@@ -256,10 +259,11 @@ public class LgFile {
             return false;
         }
 
+        boolean updated = false;
         if (fileDir.endsWith(".jpg") || fileDir.endsWith(".png") || fileDir.endsWith(".gif") || fileDir.endsWith(".jpeg")) {//是图片
-            updateImageDatabase(context, fileDir);
+            updated = updateImageDatabase(context, fileDir);
         } else if (fileDir.endsWith(".mov") || fileDir.endsWith(".avi") || fileDir.endsWith(".mp4")) {//是视频
-            updateVideoDatabase(context, fileDir);
+            updated = updateVideoDatabase(context, fileDir);
         }
 
         File file;
@@ -269,7 +273,7 @@ public class LgFile {
             ex.printStackTrace();
             return false;
         }
-        return file.isFile() && file.exists() && file.delete();
+        return (updated && !file.exists()) || (file.isFile() && file.exists() && file.delete());
 
     }
 
@@ -293,6 +297,9 @@ public class LgFile {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 cursor.close();
                 return Uri.withAppendedPath(uri, "" + id);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         return null;
@@ -330,12 +337,16 @@ public class LgFile {
         }
         boolean result = false;
         Cursor cursor = MediaStore.Images.Media.query(ctx.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{filePath}, null);
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             long id = cursor.getLong(0);
+            cursor.close();
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             int deleteRow = ctx.getContentResolver().delete(uri, null, null);
             result = (deleteRow == 1);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             result = new File(filePath).delete();
         }
         return result;
@@ -432,9 +443,12 @@ public class LgFile {
                 f.delete();
             }
             FileOutputStream out = new FileOutputStream(f);//('.jpg')
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -491,6 +505,14 @@ public class LgFile {
 
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
