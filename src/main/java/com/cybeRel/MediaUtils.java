@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.activity.FileManageSys;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -50,6 +51,9 @@ public class MediaUtils {
             Uri baseUri = uri;
             return Uri.withAppendedPath(baseUri, "" + id);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
 
         ContentValues values = new ContentValues();
@@ -82,9 +86,14 @@ public class MediaUtils {
                 return false;
             }
             try {
-                copyFile(origin, con.getContentResolver().openOutputStream(uri));
+                if (!copyFile(origin, con.getContentResolver().openOutputStream(uri))) {
+                    con.getContentResolver().delete(uri, null, null);
+                    return false;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                con.getContentResolver().delete(uri, null, null);
+                return false;
             }
             Log.e(TAG, " uri " + uri);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -105,13 +114,14 @@ public class MediaUtils {
      * @return 文件是否拷贝成功
      */
     public static boolean copyFile(String origin, OutputStream out) {
+        InputStream in = null;
         try {
             File originFile = new File(origin);
             if (!originFile.exists()) {
                 Log.w(TAG, String.format("文件(%s)不存在。", origin));
                 return false;
             }
-            InputStream in = new FileInputStream(origin);
+            in = new FileInputStream(origin);
             byte[] buffer = new byte[1444];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -124,6 +134,20 @@ public class MediaUtils {
             Log.e(TAG, "复制单个文件操作出错");
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -148,9 +172,14 @@ public class MediaUtils {
                 return false;
             }
             try {
-                copyFile(origin, con.getContentResolver().openOutputStream(uri));
+                if (!copyFile(origin, con.getContentResolver().openOutputStream(uri))) {
+                    con.getContentResolver().delete(uri, null, null);
+                    return false;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                con.getContentResolver().delete(uri, null, null);
+                return false;
             }
             Log.e(TAG, " uri " + uri);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
