@@ -324,6 +324,7 @@ public class cybeRel {
     public static boolean isValidDate(String str) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         sdf.setLenient(false);
+        if (!str.matches("[0-9]{8}")) return false;
         try {
             sdf.parse(str);
             return true;
