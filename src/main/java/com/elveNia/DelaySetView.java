@@ -708,10 +708,10 @@ public class DelaySetView extends FrameLayout {
                     @Override
                     public void onItemClick(int position) {
                         scrollToCenter(position);
-                        Selposition = position;
+                        Selposition = Math.max(childViewHalfCount, Math.min(position, mAdapter.getItemCount() - childViewHalfCount - 1));
                         Log.e(TAG, "CHILDEVIEWclick");
                         if (SetModel == DataModel.Power) {
-                            Tip.setText("延时录像1分钟,实际" + powerlist.get(position).split("x")[0] + "分钟");
+                            Tip.setText("延时录像1分钟,实际" + powerlist.get(Selposition).split("x")[0] + "分钟");
                         }
                     }
                 });
