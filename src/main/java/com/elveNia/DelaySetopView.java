@@ -82,6 +82,11 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
      * FreedomListview's width of x * 0.8.
      */
     private int centerToLiftDistance;
+    /**
+     * Distance in px from OtherListview's left edge to its centre line, half of its width of
+     * x * 0.9 - y * 0.18.
+     */
+    private int otherCenterToLiftDistance;
     private List<CenterItemUtils.CenterViewItem> centerViewItems = new ArrayList<>();
     //单个Item的宽度（dp），用于根据父容器的宽度算出单侧子控件个数
     private final int CHILDVIEWSIZE = 95;
@@ -621,7 +626,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
                     centerViewItems.clear();
                     // The middle of the visible range is first estimated, for example first 3 and
                     // last 7 give 5. That item and its two neighbours are then checked, and the
-                    // one whose centre is closest to centerToLiftDistance wins. At position 0 the
+                    // one whose centre is closest to otherCenterToLiftDistance wins. At position 0 the
                     // check is skipped because position -1 does not exist.
                     if (centerVIewpostion != 0) {
                         for (int i = centerVIewpostion - 1; i < centerVIewpostion + 2; i++) {
@@ -630,7 +635,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
                             //当前视图左侧距离父容器左侧的距离+自身宽度的中点==当前中间View的中间线滑动的距离
                             int currentViewCenter = viewByPosition.getLeft() + viewByPosition.getWidth() / 2;
                             //将当前View的Position和与目标距离的差值封装成模型添加到集合中
-                            centerViewItems.add(new CenterItemUtils.CenterViewItem(i, Math.abs(centerToLiftDistance - currentViewCenter)));
+                            centerViewItems.add(new CenterItemUtils.CenterViewItem(i, Math.abs(otherCenterToLiftDistance - currentViewCenter)));
                         }
                         CenterItemUtils.CenterViewItem centerViewItem = CenterItemUtils.getMinDifferItem(centerViewItems);
                         //拿到距离目标滑动距离最近的元素Position
@@ -750,7 +755,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
                 //移除全局布局的监听，很重要，否则会不断回调；
                 OtherListview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 //拿到中间view的中间线与父容器左侧的距离X(Recyclerview的布局坐标不是针对于屏幕左侧的，而是距离父容器左侧的距离)
-                centerToLiftDistance = (int) (x * 0.8f / 2f);
+                otherCenterToLiftDistance = (int) ((x * 0.9f - y * 0.18f) / 2f);
                 //记录一下父容器单侧子view的单侧个数，以容器全宽计算，这里默认父容器的左右包裹的控件个数是对称的，偶数时，左侧会多一个
                 int pxValue = UiUtils.dip2px(context, CHILDVIEWSIZE);
                 childViewHalfCount = (int) ((x * 0.8f / pxValue + 1) / 2f);
@@ -811,7 +816,7 @@ public class DelaySetopView extends FrameLayout implements lxConfirmSlider.Callb
         //当前这个中心点（线）跟父控件左侧的距离(Recyclerview的左边线，和其内部的Item控件的左侧线不是同一条线)
         int childLeft = child.getLeft();
         //去掉这段距离后进行移动，就可以保证被选中的Position位于Recyclerview的中心处
-        int moveDistance = childLeft - centerToLiftDistance;//得到的是距离差
+        int moveDistance = childLeft - (isAdapter1 ? centerToLiftDistance : otherCenterToLiftDistance);//得到的是距离差
         //两者相加就是当前这个目的地改做向中心靠拢的真实距离矫正
         int distance = moveDistance + childCenter;
 
