@@ -46,11 +46,18 @@ public class lgTouchView extends FrameLayout {
         super.setLayoutParams(params);
 
         // MATCH_PARENT and WRAP_CONTENT are negative, so only fixed pixel sizes update width and
-        // height.
+        // height here.
         if (params.width >= 0 && params.height >= 0) {
             width = params.width;
             height = params.height;
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
     }
 
     private float tmpidx = 0;
@@ -78,7 +85,7 @@ public class lgTouchView extends FrameLayout {
                 // P2 is (100 + 20) / 200 = 0.6.
                 float Per = (Value - MinValue) / (MaxValue - MinValue);
                 float P2 = (Per * width + (x - tmpidx)) / width;
-                Value = P2 * (MaxValue - MinValue);
+                Value = MinValue + P2 * (MaxValue - MinValue);
                 if (Value < MinValue) Value = MinValue;
                 else if (Value > MaxValue) Value = MaxValue;
                 // The next move is measured from here, so each step adds only its own travel.
