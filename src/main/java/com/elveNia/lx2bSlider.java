@@ -158,7 +158,7 @@ public class lx2bSlider extends FrameLayout implements View.OnClickListener {
         return true;
     }
 
-    public void setLimit(float mn, float mx) { MinValue = Math.max(mn, mx); MaxValue = Math.min(mn, mx); setValue(Value); }
+    public void setLimit(float mn, float mx) { MinValue = Math.min(mn, mx); MaxValue = Math.max(mn, mx); setValue(Value); }
     public boolean isEnable() { return Enable; }
     public void setEnable(boolean bl) { Enable = bl; setAlpha(Enable ? 1f : 0.3f); setClickable(Enable); LBtn.setClickable(Enable); RBtn.setClickable(Enable); }
 
