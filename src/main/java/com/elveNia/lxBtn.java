@@ -25,7 +25,7 @@ public class lxBtn extends Button {
      * Nothing is re-applied when the state and both resources are unchanged.
      */
     public void Init(boolean bl, int nor, int sel) { if(Sel == bl && NorId == nor && SelId == sel) return; NorId = nor; SelId = sel; setSel(bl); }
-    public void Init(boolean bl, boolean Nor, int nor, int sel) { if(Sel == bl && NorId == nor && SelId == sel) return; NorId = nor; SelId = sel; isNorMode = Nor; setSel(bl); }
+    public void Init(boolean bl, boolean Nor, int nor, int sel) { if(Sel == bl && isNorMode == Nor && NorId == nor && SelId == sel) return; NorId = nor; SelId = sel; isNorMode = Nor; setSel(bl); }
     public boolean getSel() { return Sel; }
     public boolean turnSel() { setSel(!Sel); return Sel; }
     /**
