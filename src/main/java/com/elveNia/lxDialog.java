@@ -306,7 +306,7 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
         // 按钮高度
         float bHeight=(float) dm.heightPixels*20/100*30/100;
         // 按钮宽度
-        float okw = 0.8f*0.2f*1.5f*dm.widthPixels;
+        float okw = (dWidth - 3*0.02f*dm.widthPixels)/2;
 //长 dm.widthPixels ;宽 dm.heightPixels;
         cybeRel.setViewFLayout(0.25f*dm.widthPixels,0,dWidth,dHeight,diglayer);
         cybeRel.setViewFLayout(0.175f*dm.widthPixels,0.02f*dm.heightPixels,0.15f*dm.widthPixels,0.15f*dm.widthPixels,Prompt_img);
@@ -320,6 +320,7 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
 
         tips.setTextSize(TypedValue.COMPLEX_UNIT_PX,0.05f*dm.heightPixels);
         tips.setText(btn1);
+        IptViewList.clear();
         show(context, callback, what, layout);
     }
     // 警告提示窗
@@ -507,6 +508,7 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
     {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
+        mDialog = null;
         // Interface is cleared even when callback is false, so button clicks, list choices and
         // timeouts arriving after close reach no one.
         if (Interface != null)
@@ -680,6 +682,7 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
         titleText.setVisibility(((TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE)));
         view.setAdapter(new ArrayAdapter<String>(context, R.layout.lx_dialog_chose_item, strList));
         // Chooser is anchored to the bottom of the screen instead of the centre.
+        IptViewList.clear();
         show(context, callback, what, Gravity.BOTTOM, layout);
     }
     /**
