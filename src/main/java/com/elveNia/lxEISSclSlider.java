@@ -125,7 +125,7 @@ public class lxEISSclSlider extends FrameLayout implements View.OnClickListener 
     /**
      * Re-runs setPercent so Value is recomputed under the new limits.
      */
-    public void setLimit(float mn, float mx) { MinValue = Math.max(mn, mx); MaxValue = Math.min(mn, mx);  setPercent(percent); }
+    public void setLimit(float mn, float mx) { MinValue = Math.min(mn, mx); MaxValue = Math.max(mn, mx);  setPercent(percent); }
 
     public float getPercent() {  return percent; }
 
