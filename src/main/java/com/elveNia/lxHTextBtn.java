@@ -108,6 +108,7 @@ public class lxHTextBtn extends FrameLayout implements View.OnClickListener, Vie
         if (MainView != null) {
             MainView.setAlpha(enable ? 1.0f : 0.3f);
             MainView.setOnClickListener(enable ? this : null);
+            MainView.setOnLongClickListener(enable ? this : null);
         }
         if (TxView != null)
             TxView.setEnabled(enable);
@@ -137,6 +138,7 @@ public class lxHTextBtn extends FrameLayout implements View.OnClickListener, Vie
     public void Set(int normal, int click, String txt, boolean big, int NtextCol, int StextCol, boolean isCenter) {
         if (BtnImg == null || TxView == null) return;
         isBig = big;
+        this.isCenter = isCenter;
         NorImgId = normal;
         SelImgId = click;
         NorTCol = NtextCol;
