@@ -94,7 +94,7 @@ public class lxPtzSlider extends FrameLayout {
                               break;
             case MotionEvent.ACTION_CANCEL:
             // Release and cancel both snap back to the midpoint, which also fires the callback.
-            case MotionEvent.ACTION_UP: setValue(getMidValue());
+            case MotionEvent.ACTION_UP: setValue(getMidValue(), Ev.Up);
                                   break;
         } return true;
     }
@@ -122,11 +122,15 @@ public class lxPtzSlider extends FrameLayout {
     }
 
     public void setValue(float value){
+        setValue(value, Ev.Down);
+    }
+
+    private void setValue(float value, Ev e){
         value = value <= MinValue ? MinValue: value >= MaxValue ? MaxValue:value; Value = value;
         cybeRel.setViewFLayout((SlLen-ThW)*getPercent(),0, ThW, ThH,ThView);
-        // Every change reports Ev.Down, including the snap-back and the calls from setLayoutParams
-        // and setLimit.
-        if(Interface != null)Interface.onlxSclSliderValueChange(this, Ev.Down);
+        // Every change reports Ev.Down, including the calls from setLayoutParams and setLimit; the
+        // snap-back reports Ev.Up.
+        if(Interface != null)Interface.onlxSclSliderValueChange(this, e);
     }
 
 }
