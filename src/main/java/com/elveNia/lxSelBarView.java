@@ -387,7 +387,7 @@ public class lxSelBarView extends FrameLayout implements View.OnClickListener
                 b.putByteArray(BundleBufKey, bytes);
                 msg.setData(b);
             }
-            msg.setData(new Bundle());
+            else msg.setData(new Bundle());
             this.sendMessage(msg);
         }
         @Override
