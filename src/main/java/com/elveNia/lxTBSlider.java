@@ -324,10 +324,10 @@ public class lxTBSlider extends FrameLayout {
         float rmz = ThImg.getWidth();
         float mxmz = BgSl.getWidth() - rmz;
         // The offset is clamped to [0, track width − thumb width] and mapped linearly onto
-        // MinValue..MaxValue. A 500 px track with a 50 px thumb gives a span of 450, so an offset
-        // of 225 maps to 50 on a 0..100 range.
+        // MinValue..MaxValue, widened by infinite as in setValue. A 500 px track with a 50 px
+        // thumb gives a span of 450, so an offset of 225 maps to 50 on a 0..100 range.
         float x = (ofx <= 0) ? 0 : ((ofx >= mxmz) ? mxmz : ofx);
-        float vl = (x - 0) / mxmz * (MaxValue - MinValue) + MinValue;
+        float vl = (x - 0) / mxmz * (MaxValue + infinite - MinValue) + MinValue;
         Log.e(TAG,"VL-=="+vl+"  "+x);
         setValue(vl);
     }
