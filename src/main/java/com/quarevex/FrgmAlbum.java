@@ -320,7 +320,7 @@ public class FrgmAlbum extends FrgmBase implements lxDialog.Callback, lxHTextBtn
                 cybeRel.lgShowMsg(mAct,getString(R.string.AlbumChooserTitle_ShareRec)+":"+fFile.getName());
             } catch (Exception ignored) {
             }
-            recPaths.remove(0);
+            recPaths.clear();
         }
         else {
             Log.i(TAG, "分享: 结束");
