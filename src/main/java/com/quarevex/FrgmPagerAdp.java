@@ -90,6 +90,11 @@ public class FrgmPagerAdp extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(FrgmList.get(position));
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         return PagerAdapter.POSITION_NONE;  //notifyDataSetChanged时重建所有页面
     }
