@@ -119,7 +119,7 @@ public class lgHwDecoder {
 			// If no frame NAL is found, the whole buffer is sent from offset 0.
 			if (i == end ) 	offset1=0; 
 			
-			index = mDecoder.dequeueInputBuffer(System.currentTimeMillis());
+			index = mDecoder.dequeueInputBuffer(5000);
 			// If no input buffer is free, this frame is not queued.
 			if (index >= 0) {
 				ByteBuffer inputBuffer =  mDecoder.getInputBuffer(index);
@@ -228,8 +228,8 @@ public class lgHwDecoder {
 		}
 		
 		
-		// No VPS is needed here, because H.264 never produces one.
-		if (sps == null || pps == null) {
+		// A VPS is needed only for H.265, because H.264 never produces one.
+		if (sps == null || pps == null || (H265 == 1 && vps == null)) {
 			Log.w(TAG, "VPrepare: ++++" );
 			return false;
 		}
@@ -286,6 +286,7 @@ public class lgHwDecoder {
 		if (mDecoder != null) {
 			mDecoder.stop();
 			mDecoder.release();
+			mDecoder = null;
 		}
 
 		mSurface = null;
