@@ -61,6 +61,11 @@ public class lgHwEncoder
         {
             mEncoder.release();
             if (null != mInputSurface) mInputSurface.release();
+            if (null != mMuxer)
+            {
+                mMuxer.release();
+                mMuxer = null;
+            }
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
         mRecordState = 1;
