@@ -95,9 +95,13 @@ public class lgRectangle
     static int createProgram(String vs, String fs)
     {
         int prgm = GLES20.glCreateProgram();
-        GLES20.glAttachShader(prgm, loadShader(GLES20.GL_VERTEX_SHADER, vs));
-        GLES20.glAttachShader(prgm, loadShader(GLES20.GL_FRAGMENT_SHADER, fs));
+        int vsh = loadShader(GLES20.GL_VERTEX_SHADER, vs);
+        int fsh = loadShader(GLES20.GL_FRAGMENT_SHADER, fs);
+        GLES20.glAttachShader(prgm, vsh);
+        GLES20.glAttachShader(prgm, fsh);
         GLES20.glLinkProgram(prgm);
+        GLES20.glDeleteShader(vsh);
+        GLES20.glDeleteShader(fsh);
         int[] ok = new int[1];
         GLES20.glGetProgramiv(prgm, GLES20.GL_LINK_STATUS, ok, 0);
         if (ok[0] == 0) Log.e(TAG, "link: " + GLES20.glGetProgramInfoLog(prgm));
