@@ -124,6 +124,8 @@ public class lgXxhView extends SurfaceView
 
     private lgHwDecoder mHwDecoder = null;                               // 硬解码器
     private SurfaceTexture mDecoderSft = null;                           // 硬解码输出的 SurfaceTexture
+    private Surface mDecoderSurface = null;                              // 包装 mDecoderSft 的 Surface
+    private boolean mSftShown = false;                                   // 最后一次显示为硬解码画面
     private lgOesProgram mOesProgram = null;
 
     public boolean EnableTouches = true;                          // 缩放拖动功能开启   true:开启  false:关闭
@@ -188,6 +190,15 @@ public class lgXxhView extends SurfaceView
                 mTthread = null;
             }
 
+            // 停止录像并释放编码器
+            stopRecord();
+
+            if (mHwDecoder != null)
+            {
+                mHwDecoder.release();
+                mHwDecoder = null;
+            }
+
             if (null!=mRectPrgm)
             {
                 mRectPrgm.destroy();
@@ -203,7 +214,7 @@ public class lgXxhView extends SurfaceView
             if (null!=EglEnv)
             {
                 // The window surface is released before the environment that created it.
-                EglEnv.destroySurface(mWindowSurface);  //释放Surface
+                if (null!=mWindowSurface) EglEnv.destroySurface(mWindowSurface);  //释放Surface
                 EglEnv.destroy();                 //释放环境
                 EglEnv= null;
             }
@@ -254,10 +265,11 @@ public class lgXxhView extends SurfaceView
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder holder)
+    public synchronized void surfaceDestroyed(SurfaceHolder holder)
     {
         // Frees the GL objects and the decoder. With mOesProgram null, onDrawSftFrame and
         // lgUpDataSft return -1 until the next surfaceCreated.
+        IsReady = false;
         destroyFramebuffer();
 
         if(mOesProgram!=null)
@@ -276,6 +288,24 @@ public class lgXxhView extends SurfaceView
         {
             mHwDecoder.release();
             mHwDecoder = null;
+        }
+
+        if (mDecoderSurface != null)
+        {
+            mDecoderSurface.release();
+            mDecoderSurface = null;
+        }
+
+        if (mDecoderSft != null)
+        {
+            mDecoderSft.release();
+            mDecoderSft = null;
+        }
+
+        if (null!=EglEnv && null!=mWindowSurface)
+        {
+            EglEnv.destroySurface(mWindowSurface);
+            mWindowSurface = null;
         }
     }
 
@@ -424,6 +454,7 @@ public class lgXxhView extends SurfaceView
     public synchronized int onDrawSftFrame(SurfaceTexture sft)
     {
         if (null == sft||false==IsReady||null==this.mOesProgram ) return -1;
+        mSftShown = true;
 
         // Frames go to the encoder only while it reports a recording state above 0 and its
         // EncoderCount is below 4. Every frame drawn here adds one to that count.
@@ -469,6 +500,7 @@ public class lgXxhView extends SurfaceView
         if (null==data || null== glVBuffer|| false==IsReady || null==mRectPrgm || w<0 || h<0) return -1;
 
         glYUVSize.set(w,h);
+        mSftShown = false;
         // 拷贝显示数据
 
         // 更新 YUV 并使清空将数据
@@ -493,8 +525,20 @@ public class lgXxhView extends SurfaceView
             if (false==lgCleanColor(0,mHwEncoderSerface,R(),G(),B())) return -1;
             GLES20.glViewport(0,0,RecWidth,RecHeight);           // 显示大小
 
+            float mMoveY  = mRectPrgm.MoveY;
+            float mMoveX  = mRectPrgm.MoveX;
+            float mlgScaleY = mRectPrgm.lgScaleY;
+            float mlgScaleX = mRectPrgm.lgScaleX;
             mRectPrgm.ScaleFit = 0;
+            mRectPrgm.MoveY = 0.f;
+            mRectPrgm.MoveX = 0.f;
+            mRectPrgm.lgScaleY = 1;
+            mRectPrgm.lgScaleX = 1;
             mRectPrgm.drawSelf(this.glYBuffer, glUBuffer, glVBuffer,w,h);
+            mRectPrgm.MoveY = mMoveY;
+            mRectPrgm.MoveX = mMoveX;
+            mRectPrgm.lgScaleY = mlgScaleY;
+            mRectPrgm.lgScaleX = mlgScaleX;
 
             EglEnv.swapBuffers(mHwEncoderSerface);
             ++mHwEncoder.EncoderCount;
@@ -516,6 +560,7 @@ public class lgXxhView extends SurfaceView
         if (null==bitmap  || false==IsReady || null==mRectPrgm) return -1;
 
         mBitmap = bitmap;
+        mSftShown = false;
         mRectPrgm.Mirror = Mirror;                  // 镜像
 
         if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount < 4))
@@ -599,10 +644,10 @@ public class lgXxhView extends SurfaceView
     // 重新刷新最后一次的画面
     public void refresh()
     {
-        // Decoder mode wins whenever mOesProgram exists, which is after surfaceCreated; bitmap or
-        // YUV redraws happen only without it. This method takes no lock itself; setEnableVR and
+        // Decoder mode is used when the last frame came from the decoder; otherwise the last
+        // bitmap or YUV frame is redrawn. This method takes no lock itself; setEnableVR and
         // setMirror call it while holding the view lock.
-        if (null != mOesProgram)
+        if (mSftShown && null != mOesProgram)
         {
             lgUpDataSft(mDecoderSft); return;
         }
@@ -629,15 +674,21 @@ public class lgXxhView extends SurfaceView
 
     /**
      * Draws the decoder texture into a new w x h pbuffer, reads it back and writes a JPEG at
-     * quality 100. Returns the elapsed milliseconds (≥ 0) on success, -1 for bad arguments, -2 if
+     * quality 100. Returns the elapsed milliseconds (≥ 0) on success, -1 for bad arguments or
+     * when not ready, -2 if
      * the pbuffer cannot be made current, and -3 if writing the file fails.
      */
     public long lxSnapshot(int w , int h, String Path)
     {
-        if (w<=0 || h<=0 || null==Path ) return -1;
+        if (w<=0 || h<=0 || null==Path || false==IsReady || null==mOesProgram) return -1;
         long startTime = System.currentTimeMillis();
         // 将画面截图保存
-        if (false==lgCleanColor(0,EglEnv.createPbufferSurface(w,h),R(),G(),B())) return -2;
+        EGLSurface pbufSurface = EglEnv.createPbufferSurface(w,h);
+        if (false==lgCleanColor(0,pbufSurface,R(),G(),B()))
+        {
+            if (null!=pbufSurface) EglEnv.destroySurface(pbufSurface);
+            return -2;
+        }
 
         mOesProgram.lgScaleX = 1f;
         mOesProgram.lgScaleY = 1f;
@@ -657,6 +708,7 @@ public class lgXxhView extends SurfaceView
         // RGBA bytes land in the same memory order that ARGB_8888 uses with copyPixelsFromBuffer,
         // so no channel swap is needed.
         EglEnv.mGL.glReadPixels(0, 0, w, h,   GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mPixelBuf);
+        EglEnv.destroySurface(pbufSurface);
         t3 = System.currentTimeMillis();
         int[] bitmapArr = new int[w * h];
         mPixelBuf.position(0);
@@ -679,6 +731,7 @@ public class lgXxhView extends SurfaceView
         catch (Exception e)
         {
             e.printStackTrace();
+            if (null != fos) try { fos.close(); } catch (IOException ignored) { }
             return -3;
         }
         long endTime = System.currentTimeMillis();
@@ -825,6 +878,8 @@ public class lgXxhView extends SurfaceView
         else
         {
             mRectPrgm.MoveX = 0.f;
+            mRectPrgm.lgScaleX = 1;
+            mRectPrgm.lgScaleY = 1;
             mRectPrgm.drawSelf(glYBuffer, glUBuffer, glVBuffer,w,h);
         }
         EglEnv.swapBuffers(mWindowSurface);
@@ -900,6 +955,7 @@ public class lgXxhView extends SurfaceView
             // Does nothing when no encoder exists. A failing destroy is logged and the fields are
             // reset anyway.
             if (null == mHwEncoder) return;
+            if (null!=EglEnv && null!=mHwEncoderSerface) EglEnv.destroySurface(mHwEncoderSerface);
             try
             {
                 mHwEncoder.destroy();
@@ -930,7 +986,8 @@ public class lgXxhView extends SurfaceView
         mOesProgram.surfaceCreated();
         mDecoderSft = new SurfaceTexture(mOesProgram.getTextureId());                         // 数据容器
         mDecoderSft.setOnFrameAvailableListener(this);
-        mHwDecoder = new lgHwDecoder(new Surface(mDecoderSft));         // 硬解码
+        mDecoderSurface = new Surface(mDecoderSft);
+        mHwDecoder = new lgHwDecoder(mDecoderSurface);         // 硬解码
 
         return true;
     }
@@ -1358,7 +1415,7 @@ public class lgXxhView extends SurfaceView
      * @param Dy : [-1,1] (-n , n)
      * @return ： 是否偏移移动成功    否：边界无法在偏移
      */
-    public boolean setMoveAxexOfs(float Dx,float Dy)
+    public synchronized boolean setMoveAxexOfs(float Dx,float Dy)
     {
         // Mx and My stay within ±getOftDX() and ±getOftDY(), and a step that would pass a bound is
         // cut at it: bound 0.3, Mx 0.25 and Dx 0.1 give Dx 0.05. Returns whether either axis moved
@@ -1471,9 +1528,9 @@ public class lgXxhView extends SurfaceView
                 }
 
                 if(0==dOldTimeMs) dOldTimeMs = dtNowTimeMs -1;                  // 上次时间
-                // dTime is the reciprocal of the elapsed milliseconds, so a 20 ms pass gives 0.05.
-                // Seeding the first pass one millisecond back makes the divisor 1 instead of 0.
-                float dTime = 1f/(dtNowTimeMs - dOldTimeMs);
+                // dTime is the elapsed time in seconds, so a 20 ms pass gives 0.02.
+                // The first pass is seeded one millisecond back.
+                float dTime = (dtNowTimeMs - dOldTimeMs)/1000f;
                 dOldTimeMs = dtNowTimeMs;                                                               // 同步时间
 
                 // 只有滑动手势需要减速计算
