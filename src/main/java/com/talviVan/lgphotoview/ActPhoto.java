@@ -338,7 +338,7 @@ public class ActPhoto extends ActBasic implements lxDialog.Callback
             myTips.setMovementMethod(ScrollingMovementMethod.getInstance());
             myTips.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             myTips.setTextColor(Color.WHITE);
-            myTips.setTextSize(0.33f * Tl);
+            myTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.33f * Tl);
             myTips.setPadding(minMargin, minMargin / 2, minMargin, minMargin / 2);
             // Adds Tl pixels of extra spacing and scales the line height by 0.25.
             myTips.setLineSpacing(Tl, 0.25f);
@@ -381,10 +381,17 @@ public class ActPhoto extends ActBasic implements lxDialog.Callback
                     bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                     //获取视频类型 MediaMetadataRetriever.METADATA_KEY_MIMETYPE
                     mime = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                    //释放资源
-                    retr.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    //释放资源
+                    if (retr != null) {
+                        try {
+                            retr.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // extractMetadata returns null for a missing key, so size falls back to "0".
                 if (width == null) width = "0";
