@@ -101,6 +101,12 @@ public class lgPhotoAdapter extends PagerAdapter
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object)
+    {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position)
