@@ -173,7 +173,7 @@ public class lgISOSliderView extends FrameLayout {
             ofsx=maxx;
         }
         // With s=maxx-3, the band edges are s/8, 3s/8, 5s/8 and 7s/8. For s=400 the edges are
-        // 50/150/250/350 and the snaps go to 3/102/202/302/400. Every snapped position lies inside
+        // 50/150/250/350 and the snaps go to 3/102/202/302/403. Every snapped position lies inside
         // its own band, so the later checks in the sequence don't match again.
         if(msg==Ev.TUp){
             // snap to the nearest of the five ISO stops
@@ -197,7 +197,7 @@ public class lgISOSliderView extends FrameLayout {
             }
             if(ofsx>=((maxx-3)*7/8)){
                 setMode(5,true);
-                ofsx=maxx-3;
+                ofsx=maxx;
             }
         }
         Log.d(TAG, "setOfsetX: ofsx:"+ofsx +"  Maxx:"+maxx);
