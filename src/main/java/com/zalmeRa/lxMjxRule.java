@@ -1593,6 +1593,10 @@ public class lxMjxRule {
                 onResultCbk(id, exitTurnBackCbk, data[4], eAckSuccess);
                 break;
 
+            case SetCmd://设置命令字
+                onResultCbk(id, setCmdCbk, data[4], eAckSuccess);
+                break;
+
             case AppPhoto://指令（APP 端司令方）：采集远程拍照
                 if (cmdCbk != null)
                     cmdCbk.onPhoto(data[4]);
