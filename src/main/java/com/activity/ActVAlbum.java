@@ -1289,7 +1289,7 @@ public class ActVAlbum extends ActBasic implements AdapterView.OnItemClickListen
         if (adapter.isEdit()) {
             item.IsSel = !item.IsSel;
             adapter.updataRlvItem(item);
-            this.mSelAllBtn.setSel(adapter.hasNotSel() == false);
+            this.mSelAllBtn.setSel(hasNotSel() == false);
             Log.i(TAG, "GridAdp 编辑:   " + item.toString());
         } else {
             Log.w(TAG, "onItemClick 1: " + item.DlState);
