@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.adapter.lxFileItem;
 import com.cybeRel.cybeRel;
+import com.elveNia.lxImg;
 import com.fenronor.R;
 import com.lgProLib.lgPro;
 import com.lgProLib.lxSigPro;
@@ -304,6 +305,8 @@ public class AlbumTest {
         // In edit mode: one selected file, then all.
         click(a, R.id.ActAlbumEditBtn);
         tap(a, "20240502_090000.jpg");
+        // Its day is all selected, the other day is not: select-all stays off.
+        assertFalse(((lxImg) a.findViewById(R.id.ActAlbumItemSel)).getSel());
         click(a, R.id.ActAlbumItemDel);
         confirm();
         until(() -> !f2.exists() && !lxDialogShowing());
@@ -329,6 +332,9 @@ public class AlbumTest {
         click(p, R.id.PhotoViewVideoBtn);
         Intent play = shadowOf(p).getNextStartedActivity();
         assertEquals(video.getAbsolutePath(), play.getStringExtra(ActPlayer.PLAY_PATH_KEY));
+        // Left before its start half a second in: nothing plays and nothing fails.
+        Robolectric.buildActivity(ActPlayer.class, play).setup().pause().stop().destroy();
+        StPlayHost.idle(600);
         ActPlayer pl = start(ActPlayer.class, play);
         TextView time = pl.findViewById(R.id.lgPlayerTimeText);
 

@@ -207,7 +207,8 @@ public class lxMjxRuleTest {
     @Test
     public void acksReachTheirCommandsCallbackOnly() {
         lxMjxRule r = new lxMjxRule();
-        Heard follow = new Heard(), circle = new Heard(), fly = new Heard();
+        Heard follow = new Heard(), circle = new Heard(), fly = new Heard(), cmd = new Heard();
+        r.setCmd((byte) 8, cmd);
         r.setFollow(follow);
         r.setCircle(circle);
         r.setFly(true, 1, 1, (short) 1, fly);
@@ -216,6 +217,7 @@ public class lxMjxRuleTest {
         assertEquals(0, r.onParseAckData(pkt(0x04, 1)));
         assertEquals(0, r.onParseAckData(pkt(0x06, 0)));
         assertEquals(0, r.onParseAckData(pkt(0x50, 1)));
+        assertEquals(0, r.onParseAckData(pkt(0x1D, 1)));     // take off / land
         byte[] bad = pkt(0x06, 1);
         bad[3]++;
         assertEquals(-1, r.onParseAckData(bad));              // checksum off: dropped
@@ -228,6 +230,7 @@ public class lxMjxRuleTest {
         assertEquals("[SetFollow true 2, SetFollow false 1]", follow.acks.toString());
         assertEquals("[SetCircle false 0]", circle.acks.toString());
         assertEquals("[SetFlyPtzCmd true 1]", fly.acks.toString());
+        assertEquals("[SetCmd true 1]", cmd.acks.toString());
     }
 
     @Test
