@@ -409,6 +409,10 @@ public class ActStPlayTest {
     public void modeMenuSendsHeadlessFollowAndOrbit() throws Exception {
         open(false);
         lxMjxRule rule = new lxMjxRule();
+        click(R.id.ActStPlayModelBtn);
+        // The menu is as tall as three control buttons and their two gaps.
+        assertTrue(popup().getHeight() > 3 * act.findViewById(R.id.ActStPlayModelBtn).getLayoutParams().height);
+        popup().dismiss();
         menu(R.id.ModeSelViewHeadlessBtn);
         slideToConfirm();
         assertArrayEquals(rule.setCmd((byte) 1, null), awaitSent(0x1D, 2, 1000).get(1));
