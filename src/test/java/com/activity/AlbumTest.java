@@ -348,6 +348,7 @@ public class AlbumTest {
         Thread.sleep(300);
         StPlayHost.idle(0);
         assertEquals(paused, secs(time));
+        opened.get(opened.size() - 1).pause().resume();        // left while paused, and back
 
         // Drag half the bar to the right: 32.5 s further on, where it plays on from.
         View bar = pl.findViewById(R.id.lgPlayerTouchView);
@@ -359,6 +360,8 @@ public class AlbumTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 2, 1, 0));
         StPlayHost.idle(2000);
         until(() -> secs(time) >= target + 2);
+        StPlayHost.idle(30000);
+        until(pl::isFinishing);                                // the end of the video closes it
     }
 
     /** Seconds of the position in the player's "mm:ss/mm:ss" time text. */
