@@ -124,7 +124,7 @@ public class ActBasic extends AppCompatActivity {
         // On API 33 and later, a READ_MEDIA_IMAGES grant counts as storage access. The request
         // goes out only when bEnable is true. If nothing is granted, the flag keeps its previous
         // value.
-        if( Build.VERSION.SDK_INT >= 33 ) {  // 33 is "13"
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
             if( ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES ) == PackageManager.PERMISSION_GRANTED ) {
                 WRiteExternalEnable = true;
                 Log.d("ActBasic", "权限申请" );

@@ -3601,7 +3601,7 @@ public class ActStPlay extends ActBasic
         String localDocument = null;
         Date timedate = new Date();
         // true below Android 10, where the app's own directory is used
-        boolean AndroidQ = Build.VERSION.SDK_INT < 29;
+        boolean AndroidQ = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
         if (AndroidQ) {
             LgFile.createDir(lgPro.getLCPath(this));
             if(video) localDocument = lgPro.getLCPath(this) + dateTimeFormat.format(timedate) + ".mp4";

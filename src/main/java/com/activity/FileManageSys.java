@@ -305,7 +305,7 @@ public class FileManageSys {
         String path = null;
         // Below API 29 the shared folders are used. From API 29 on, the app-specific pictures
         // directory is used.
-        if (Build.VERSION.SDK_INT < 29){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             path = isPicture ? get_snapshot_path() : get_record_path();
         }
         else {

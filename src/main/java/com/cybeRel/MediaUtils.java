@@ -59,7 +59,7 @@ public class MediaUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return context.getContentResolver().insert(uri, values);
         } else {
             return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -75,7 +75,7 @@ public class MediaUtils {
      */
     public static boolean saveVideoToAlbumIfNeed(Context con, String origin) {
         File f = new File(origin);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Files.FileColumns.TITLE, f.getName());
             values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, f.getName());
@@ -161,7 +161,7 @@ public class MediaUtils {
     public static boolean saveImageToGallery(Context con, String origin) {
         File f = new File(origin);
         Log.d(TAG, "MEDIAUTILS==" + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Files.FileColumns.TITLE, f.getName());
             values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, f.getName());
