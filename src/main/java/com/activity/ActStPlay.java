@@ -3601,8 +3601,8 @@ public class ActStPlay extends ActBasic
         String localDocument = null;
         Date timedate = new Date();
         // true below Android 10, where the app's own directory is used
-        boolean AndroidQ = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
-        if (AndroidQ) {
+        boolean BelowAndroidQ = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
+        if (BelowAndroidQ) {
             LgFile.createDir(lgPro.getLCPath(this));
             if(video) localDocument = lgPro.getLCPath(this) + dateTimeFormat.format(timedate) + ".mp4";
             else localDocument = lgPro.getLCPath(this) + dateTimeFormat.format(timedate) + ".jpg";
@@ -3611,7 +3611,7 @@ public class ActStPlay extends ActBasic
             if(video) localDocument = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + dateTimeFormat.format(timedate)+".mp4";
             else localDocument = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + dateTimeFormat.format(timedate)+".jpg";
         }
-        Log.i("ActStPlay", " "+AndroidQ+" getLCPath11:" + localDocument + "   " + lgPro.LcRecPath);
+        Log.i("ActStPlay", " "+BelowAndroidQ+" getLCPath11:" + localDocument + "   " + lgPro.LcRecPath);
         return localDocument;
     }
 
