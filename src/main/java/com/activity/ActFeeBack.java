@@ -18,6 +18,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -128,7 +129,7 @@ public class ActFeeBack extends ActBasic {
         }
         {
             lastH += (topH * 1.4f);
-            cybeRel.setViewFLayout(0.05f * Vy, lastH, -2, -2, AgressLayout);
+            cybeRel.setViewFLayout(0.05f * Vy, lastH, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, AgressLayout);
             cybeRel.setViewLLayoutWH(topBImg, topBImg, AgressBtn);
         }
         {

@@ -3,6 +3,7 @@ package com.activity;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -179,21 +180,21 @@ public class ActGift extends ActBasic {
         // The icon is centred in the left quarter column: (500 - 67.2) / 2 = 216.4 across and (84
         // - 67.2) / 2 = 8.4 down.
         cybeRel.setViewFLayout((Vy*0.25f-IconSize)*0.5f,(ItemH-IconSize)*0.5f,IconSize,IconSize,sdCardIcon);
-        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,-1,Gift_SdcardTx);
+        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,ViewGroup.LayoutParams.MATCH_PARENT,Gift_SdcardTx);
         cybeRel.setViewFLayout(rx_Btnnext,(ItemH-BtnSize_)*0.5f,BtnSize_,BtnSize_,sdCardNextBtn);
 
         //Package
         sy = sy + (topBarSize * 0.25f + ItemH);
         cybeRel.setViewFLayout(sx,sy,ItemW,ItemH,PackageItem);
         cybeRel.setViewFLayout((Vy*0.25f-IconSize)*0.5f,(ItemH-IconSize)*0.5f,IconSize,IconSize,PackageIcon);
-        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,-1,PackageTx);
+        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,ViewGroup.LayoutParams.MATCH_PARENT,PackageTx);
         cybeRel.setViewFLayout(rx_Btnnext,(ItemH-BtnSize_)*0.5f,BtnSize_,BtnSize_,PackageNextBtn);
 
         //MADE
         sy = sy + (topBarSize * 0.25f + ItemH);
         cybeRel.setViewFLayout(sx,sy,ItemW,ItemH,MatItem);
         cybeRel.setViewFLayout((Vy*0.25f-IconSize)*0.5f,(ItemH-IconSize)*0.5f,IconSize,IconSize,MatIcon);
-        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,-1,MatTx);
+        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,ViewGroup.LayoutParams.MATCH_PARENT,MatTx);
         cybeRel.setViewFLayout(rx_Btnnext,(ItemH-BtnSize_)*0.5f,BtnSize_,BtnSize_,MatNextBtn);
 
         //PADDLE
@@ -201,7 +202,7 @@ public class ActGift extends ActBasic {
         // The paddle row always gets the fourth slot, whatever its visibility.
         cybeRel.setViewFLayout(sx,sy,ItemW,ItemH,PaddleItem);
         cybeRel.setViewFLayout((Vy*0.25f-IconSize)*0.5f,(ItemH-IconSize)*0.5f,IconSize,IconSize,PaddleIcon);
-        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,-1,PaddleTx);
+        cybeRel.setViewFLayout(sx*0.46f+Vy*0.25f,0,TxW_l,ViewGroup.LayoutParams.MATCH_PARENT,PaddleTx);
         cybeRel.setViewFLayout(rx_Btnnext,(ItemH-BtnSize_)*0.5f,BtnSize_,BtnSize_,PaddleBtn);
 
         // The title uses backSize, 0.4 of the bar, which is larger than the 0.3 used for the row

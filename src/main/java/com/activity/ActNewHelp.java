@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -161,11 +162,11 @@ public class ActNewHelp extends ActBasic {
         cybeRel.setViewFLayout(Idn, (topH - topHCol0) * 0.5f, topHCol0, topHCol0, back);//返回按钮
 
 
-        cybeRel.setViewFLayout(0, topH*1.25f, -1, -1, ItemListView);
+        cybeRel.setViewFLayout(0, topH*1.25f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, ItemListView);
 
 
         // The version label is placed at 0.95 of Vx from the top.
-        cybeRel.setViewFLayout(0, Vx*0.95f, -1, -2, AppVer);
+        cybeRel.setViewFLayout(0, Vx*0.95f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, AppVer);
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, topHCol0);
         AppVer.setTextSize(TypedValue.COMPLEX_UNIT_PX, topH * 0.3f);

@@ -3,6 +3,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -2050,7 +2051,7 @@ public class ActStPlay extends ActBasic
         cybeRel.setViewFLayout(Vx - _s * 4.5f, (0), Vx * 0.24f, TopViewH, StartRecLayout);
         cybeRel.setViewFLayout(8, TopViewH * 0.1f, TopViewH * 0.8f, TopViewH * 0.8f, Recmodeimg);
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the width follows the text.
-        cybeRel.setViewFLayout(8 + TopViewH * 1.2f, 0, -2, TopViewH, RecPowertx);
+        cybeRel.setViewFLayout(8 + TopViewH * 1.2f, 0, ViewGroup.LayoutParams.WRAP_CONTENT, TopViewH, RecPowertx);
         cybeRel.setViewFLayout(8 + TopViewH * 2.5f, 0, Vx * 0.15f, TopViewH, RecTime);
         cybeRel.setViewFLayout(Vx - _s, 0, _s, ViewH, ImgFunView1);
         cybeRel.setViewFLayout(_s * 0.25f, (ViewH) * 0.1f, _s * 0.5f, _s * 0.5f, AlbumBtn1);

@@ -114,7 +114,7 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
             holder.InfoNum=view.findViewById(R.id.HelpItem_InfoNum);
             holder.Bg=view.findViewById(R.id.HelpItem_Layout);
             // Group rows use a fixed height of 200.
-            cybeRel.setViewLayoutWH(-1, 200,holder.Bg);
+            cybeRel.setViewLayoutWH(ViewGroup.LayoutParams.MATCH_PARENT, 200,holder.Bg);
             holder.ItemTx = view.findViewById(R.id.HelpItem_Tx);
             holder.ItemIcon = view.findViewById(R.id.HelpItem_Icon);
             holder.NextIcon = view.findViewById(R.id.HelpItem_Next);
@@ -196,7 +196,7 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
             holder.Childlayout2 = view.findViewById(R.id.childlayout2);
             holder.Childlayout3 = view.findViewById(R.id.childlayout3);
             holder.childTx4= view.findViewById(R.id.Child_Tx5);
-            cybeRel.setViewLayoutWH(-1,200,holder.Bg);
+            cybeRel.setViewLayoutWH(ViewGroup.LayoutParams.MATCH_PARENT,200,holder.Bg);
             view.setTag(holder);
         }else {
             holder= (ChildHolder) view.getTag();
@@ -205,7 +205,7 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
         // An empty ChildTx1 gives a single-line child of height 200. Otherwise the child grows to
         // 300 and shows the extra contact rows.
         if (list.get(i).getChildTx1().equals("")){
-            cybeRel.setViewLayoutWH(-1,200,holder.Bg);
+            cybeRel.setViewLayoutWH(ViewGroup.LayoutParams.MATCH_PARENT,200,holder.Bg);
             // The text is cleared because a recycled child view may still hold contact text.
             holder.childTx1.setText("");
             holder.childTx.setOnClickListener(null);
@@ -215,7 +215,7 @@ public class HelpItemAdapter extends BaseExpandableListAdapter {
           holder.Childlayout2.setVisibility(View.GONE);
           holder.Childlayout3.setVisibility(View.GONE);
         }else {
-            cybeRel.setViewLayoutWH(-1,300,holder.Bg);
+            cybeRel.setViewLayoutWH(ViewGroup.LayoutParams.MATCH_PARENT,300,holder.Bg);
             holder.childTx1.setText("EU@SUPPORT.EXAMPLE");
             holder.childTx2.setText("CA@SUPPORT.EXAMPLE");
             holder.childTx3.setText("JP@SUPPORT.EXAMPLE");

@@ -496,7 +496,7 @@ public class DelaySetView extends FrameLayout {
             cybeRel.setViewFLayout(0, 0, x, y, Bg);
             // The strip is 0.8 of the view width; centerToLiftDistance and childViewHalfCount are
             // derived with the same 0.8 factor.
-            cybeRel.setViewLLayout(0, 0, 0.8f * x, -1, DelaySetParent);
+            cybeRel.setViewLLayout(0, 0, 0.8f * x, ViewGroup.LayoutParams.MATCH_PARENT, DelaySetParent);
             init();
         }
     }

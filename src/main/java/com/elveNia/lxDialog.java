@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Adapter;
@@ -311,8 +312,7 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
         cybeRel.setViewFLayout(0.25f*dm.widthPixels,0,dWidth,dHeight,diglayer);
         cybeRel.setViewFLayout(0.175f*dm.widthPixels,0.02f*dm.heightPixels,0.15f*dm.widthPixels,0.15f*dm.widthPixels,Prompt_img);
         cybeRel.setViewFLayout(0.44f*dm.widthPixels,0.05f*dm.heightPixels,0.05f*dm.heightPixels,0.05f*dm.heightPixels,closeBtn);
-        // -2 is the value of LayoutParams.WRAP_CONTENT.
-        cybeRel.setViewFLayout(0,0.32f*dm.heightPixels,0.50f*dm.widthPixels,-2,tips);
+        cybeRel.setViewFLayout(0,0.32f*dm.heightPixels,0.50f*dm.widthPixels,ViewGroup.LayoutParams.WRAP_CONTENT,tips);
         // OK sits 2% of screen width from the right edge and cancel 2% from the left, both at 46%
         // of screen height, ending at 52% inside the 60% box.
         cybeRel.setViewFLayout(dWidth-okw-0.02f*dm.widthPixels,0.46f*dm.heightPixels,okw,bHeight,Prompt_addbtn);

@@ -1102,13 +1102,13 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
 
             float PtzCheckY = sdProY + AdjustH;
             // -2 is the numeric value of ViewGroup.LayoutParams.WRAP_CONTENT.
-            cybeRel.setViewFLayout(StWideSpace, PtzCheckY, -2, PtzItemH, PtzCheckTx);
+            cybeRel.setViewFLayout(StWideSpace, PtzCheckY, ViewGroup.LayoutParams.WRAP_CONTENT, PtzItemH, PtzCheckTx);
             PtzCheckTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
             float PtzBtnW = MainWidth * 0.1f;
             cybeRel.setViewFLayout(FormatX, PtzCheckY, PtzBtnW, PtzItemH, PtzcheckBtn);
             PtzcheckBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
             float PtzRollY = PtzCheckY + AdjustH * 2;
-            cybeRel.setViewFLayout(StWideSpace, PtzRollY, -2, PtzItemH, PtzRollTx);
+            cybeRel.setViewFLayout(StWideSpace, PtzRollY, ViewGroup.LayoutParams.WRAP_CONTENT, PtzItemH, PtzRollTx);
             PtzRollTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
             cybeRel.setViewFLayout(FormatX, PtzRollY, PtzBtnW, PtzItemH, PtzRollBtn);
             PtzRollBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
@@ -1360,13 +1360,13 @@ public class lxSettingEISView extends FrameLayout implements lx2ImgSlider.Callba
         cybeRel.setViewFLayout(StWideSpace, sdProY, stSsubItemW - StWideSpace, sdProH, sdPro);
 
         float PtzCheckY = sdProY + AdjustH;
-        cybeRel.setViewFLayout(StWideSpace, PtzCheckY, -2, PtzItemH, PtzCheckTx);
+        cybeRel.setViewFLayout(StWideSpace, PtzCheckY, ViewGroup.LayoutParams.WRAP_CONTENT, PtzItemH, PtzCheckTx);
         PtzCheckTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
         float PtzBtnW = MainWidth * 0.1f;
         cybeRel.setViewFLayout(FormatX, PtzCheckY, PtzBtnW, PtzItemH, PtzcheckBtn);
         PtzcheckBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
         float PtzRollY = PtzCheckY + AdjustH * 2;
-        cybeRel.setViewFLayout(StWideSpace, PtzRollY, -2, PtzItemH, PtzRollTx);
+        cybeRel.setViewFLayout(StWideSpace, PtzRollY, ViewGroup.LayoutParams.WRAP_CONTENT, PtzItemH, PtzRollTx);
         PtzRollTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
         cybeRel.setViewFLayout(FormatX, PtzRollY, PtzBtnW, PtzItemH, PtzRollBtn);
         PtzRollBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MvH * 0.03f);
