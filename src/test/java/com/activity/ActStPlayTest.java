@@ -218,7 +218,7 @@ public class ActStPlayTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.ActStPlayHraeView).getVisibility());
     }
 
-    // ---------------------------------------------------------------- 2 photo
+    // ---------------------------------------------------------------- photo
 
     @Test
     public void photoGoesToTheCardAndTheAlbumAndTheDroneIsTold() throws Exception {
@@ -239,7 +239,7 @@ public class ActStPlayTest {
         assertEquals(1, sent(0x18).size());     // sent once
     }
 
-    // ---------------------------------------------------------------- 3 video
+    // ---------------------------------------------------------------- video
 
     @Test
     public void recordingFillsACardFileUntilStopped() throws Exception {
@@ -267,7 +267,7 @@ public class ActStPlayTest {
         for (int i = 0; i < 10; i++) assertEquals(i < 5 ? 1 : 0, cmds.get(i)[4]);
     }
 
-    // ---------------------------------------------------------------- 4 take off, land, return home
+    // ---------------------------------------------------------------- take off, land, return home
 
     @Test
     public void takeOffLandAndTheLandingPromptSendTheLandCommand() throws Exception {
@@ -332,7 +332,7 @@ public class ActStPlayTest {
         assertArrayEquals(new lxMjxRule().exitTurnBack(null), sent(0x17).get(4));
     }
 
-    // ---------------------------------------------------------------- 5 virtual sticks, unlock, lamp
+    // ---------------------------------------------------------------- virtual sticks, unlock, lamp
 
     @Test
     public void sticksStreamWhileAppControlIsOnWithUnlockAndLampPulses() throws Exception {
@@ -403,7 +403,7 @@ public class ActStPlayTest {
         assertEquals(Math.round(256 * l.xPercent()), u(f[7]));   // yaw
     }
 
-    // ---------------------------------------------------------------- 6 mode menu
+    // ---------------------------------------------------------------- mode menu
 
     @Test
     public void modeMenuSendsHeadlessFollowAndOrbit() throws Exception {
@@ -444,7 +444,7 @@ public class ActStPlayTest {
         assertEquals(act.getString(R.string.bar_state_circleMode), text(R.id.ActStPlayStateText));
     }
 
-    // ---------------------------------------------------------------- 7 zoom, hide, VR, flip
+    // ---------------------------------------------------------------- zoom, hide, VR, flip
 
     /** Asks the drone stand-in for the stream config it keeps. */
     private JSONObject streamConfig() throws Exception {
@@ -502,7 +502,7 @@ public class ActStPlayTest {
         assertEquals(0, video.Mirror);
     }
 
-    // ---------------------------------------------------------------- 8 status bar, icons, phone GPS
+    // ---------------------------------------------------------------- status bar, icons, phone GPS
 
     @Test
     public void statusBarIconsAndWarningsFollowTheDroneAndThePhone() throws Exception {
@@ -540,7 +540,7 @@ public class ActStPlayTest {
         assertArrayEquals(new lxMjxRule().sendGpsInFo(48.8580, 2.2940, (byte) 3), g);
     }
 
-    // ---------------------------------------------------------------- 9 album
+    // ---------------------------------------------------------------- album
 
     @Test
     public void albumButtonOpensTheAlbumFromPlay() throws Exception {
@@ -556,7 +556,7 @@ public class ActStPlayTest {
         assertTrue(act.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 10 back
+    // ---------------------------------------------------------------- back
 
     @Test
     public void backLeavesDisconnectsAndStopsTheThreads() throws Exception {

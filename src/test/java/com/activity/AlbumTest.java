@@ -230,7 +230,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job1_browseByDayNewestFirstAndSwitchTabs() throws Exception {
+    public void browseByDayNewestFirstAndSwitchTabs() throws Exception {
         put(lc, "20240501_100000.jpg");
         put(lc, "20240503_090000.jpg");
         put(lc, "20240501_110000.jpg");
@@ -246,7 +246,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job2_viewerSwipesTitleAndFileInfo() throws Exception {
+    public void viewerSwipesTitleAndFileInfo() throws Exception {
         put(lc, "20240503_090000.jpg");
         put(lc, "20240501_110000.jpg");
         put(lc, "20240501_100000.jpg");
@@ -266,7 +266,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job3_shareFromViewerAndSelectedFiles() throws Exception {
+    public void shareFromViewerAndSelectedFiles() throws Exception {
         put(lc, "20240503_090000.jpg");
         put(lc, "20240501_110000.jpg");
         ActHAlbum a = openFromMain();
@@ -285,7 +285,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job4_deletedFilesLeaveDiskAndGrid() throws Exception {
+    public void deletedFilesLeaveDiskAndGrid() throws Exception {
         File f1 = put(lc, "20240503_090000.jpg");
         File f2 = put(lc, "20240502_090000.jpg");
         File f3 = put(lc, "20240501_110000.jpg");
@@ -322,7 +322,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job5_playVideoFromViewer() throws Exception {
+    public void playVideoFromViewer() throws Exception {
         File video = put(lc, "20240502_080000.mp4");
         // The host has no decoder: Robolectric's MediaPlayer is told the file is a 65 s video.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
@@ -371,7 +371,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job6_droneSdFilesDownloadAndJoinThePhone() throws Exception {
+    public void droneSdFilesDownloadAndJoinThePhone() throws Exception {
         put(card, "20240501_120000.jpg");
         put(card, "20240502_130000.mp4");
         put(card, "20240502_140000.mp4");
@@ -405,7 +405,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void job7_backReturnsToTheOpeningScreen() throws Exception {
+    public void backReturnsToTheOpeningScreen() throws Exception {
         ActHAlbum a = openFromMain();
         click(a, R.id.ActAlbumSdIcon);
         click(a, R.id.ActAlbumBackBtn);              // SD view -> the phone's files
