@@ -152,7 +152,7 @@ public class ActMain extends ActBasic implements lxVTextBtn.OnClick {
         float itemH = Vy * 0.1f, listW = Vx * 0.22f;
         cybeRel.setViewFLayout(0, 0, Vx, Vy, LanguageView);
         cybeRel.setViewFLayout(Vx - listW - Idn * 2, Idn * 3 + flag, listW, itemH * mLanguageApt.getCount(), LanguageList);
-        cybeRel.setRadius(0xCC000000, 0, 0, itemH * 0.2f, LanguageList);
+        cybeRel.setRadius(0xFF888888, 0, 0, itemH * 0.2f, LanguageList);
         mLanguageApt.setItemH(itemH);
 
         float startS = Vy * 0.36f;
