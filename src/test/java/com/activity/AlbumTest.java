@@ -390,6 +390,13 @@ public class AlbumTest {
         until(() -> item(a, "20240502_130000.mp4").DlState == 2);
         assertEquals(4096, new File(sdCopies, "20240502_130000.mp4").length());
         assertFalse(new File(sdCopies, "20240502_140000.mp4").exists());
+        // A file left on the card wears the card icon in its corner, clear of its size.
+        until(() -> cell(a, "20240502_140000.mp4") != null);
+        View cell = cell(a, "20240502_140000.mp4");
+        TextView size = cell.findViewById(R.id.lxGlViewSizeText);
+        View tf = cell.findViewById(R.id.lxGlViewItemTFImg);
+        assertEquals(View.VISIBLE, tf.getVisibility());
+        assertTrue(size.getLeft() + size.getTotalPaddingLeft() + size.getLayout().getLineRight(0) <= tf.getLeft());
 
         // The copies go to the phone's gallery, and stay on the phone: with the card gone, the
         // album lists them again.
