@@ -1,6 +1,5 @@
 package com.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenronor.R;
+import com.lgProLib.lgPro;
 import com.google.android.gms.maps.MapView;
 
 import org.junit.Test;
@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +50,11 @@ public class ScreenWalkTest {
 
     @Test
     public void everyScreenWithinThreeTouchesIsUsable() throws Exception {
+        File lc = new File(lgPro.getLCPath(RuntimeEnvironment.getApplication()));
+        lc.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(lc, "20240501_120000.jpg"))) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ActivityController<? extends Activity> home = StPlayHost.follow(AppHost.waitForNext(Robolectric.buildActivity(ActStart.class).setup().get()));
         Activity main = home.get();
         check(main);
@@ -58,6 +65,15 @@ public class ScreenWalkTest {
         for (int id : new int[]{R.id.ActMainAlbum, R.id.ActMainHelp, R.id.ActmianGuide, R.id.GiftBtn}) {
             main = land(home);
             Activity screen = check(open(main, main.findViewById(id)));
+            if (screen instanceof ActHAlbum) {
+                // Its two tabs, edit on and off, then a picture opens the viewer.
+                for (int tab : new int[]{R.id.ActAlbumRecBtn, R.id.ActAlbumPicBtn, R.id.ActAlbumEditBtn, R.id.ActAlbumEditBtn}) {
+                    tap(screen, screen.findViewById(tab));
+                    check(screen);
+                }
+                for (int i = 0; i < 100 && screen.findViewById(R.id.lxGlViewItemMView) == null; i++) StPlayHost.idle(20);
+                check(open(screen, screen.findViewById(R.id.lxGlViewItemMView)));
+            }
             if (screen instanceof ActGuide) {
                 check(open(screen, screen.findViewById(R.id.ActGuideVideo)));
                 check(open(screen, screen.findViewById(R.id.ActGuideFlyLog)));
@@ -119,7 +135,8 @@ public class ScreenWalkTest {
         Bitmap shown = draw(root);
         int sw = root.getWidth(), sh = root.getHeight();
         for (View v : drawn) {
-            boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
+            // A text of size 0 is one the code hides (the album's file names).
+            boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0 && ((TextView) v).getTextSize() > 0;
             if (!v.isClickable() && !text || !isWithin(v, part)) continue;
             String where = act.getClass().getSimpleName() + " " + name(v);
             Rect r = onScreen(v);
