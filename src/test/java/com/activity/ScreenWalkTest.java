@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -41,7 +46,9 @@ import java.util.List;
  * On a phone of 360 by 740 dp, walks by touch from the splash to every screen within three
  * touches and checks each: a control or text the screen shows has a size, lies on the screen
  * (or in something that scrolls), is reached by a touch at its middle, and its text is neither
- * covered by a view drawn above it nor drawn in the colour behind it.
+ * covered by a view drawn above it nor drawn in the colour behind it, and a button shows a word or
+ * a picture. Two windows further in are checked too: the one that turns app control on and the
+ * settings panel's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +96,15 @@ public class ScreenWalkTest {
         Activity function = check(open(intro, intro.findViewById(R.id.ActIntroStabg)));
         Activity play = check(open(function, function.findViewById(R.id.ActIntrobg)));
         assertTrue(play instanceof ActStPlay);
+        // Further in: the window that turns app control on, and the settings panel's tabs.
+        tap(play, play.findViewById(R.id.ActStPlayModelBtn));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        tap(menu, menu.findViewById(R.id.ModeSelViewCtrlBtn));
+        View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        check(confirm, confirm);
+        tap(confirm, confirm.findViewById(R.id.lxConfirmViewCancelBtn));
+        tap(play, play.findViewById(R.id.ActStPlaySetBtn));
+        check(play, play.findViewById(R.id.lgConfigureEISViewMode));
         assertTrue(check(open(main, main.findViewById(R.id.ActMainStart))) instanceof ActEvenTip);
         play.finish();
     }
@@ -111,10 +127,13 @@ public class ScreenWalkTest {
     }
 
     private static void tap(Activity act, View v) {
+        tap(act.getWindow().getDecorView(), v);
+    }
+
+    private static void tap(View root, View v) {
         int[] p = new int[2];
         v.getLocationInWindow(p);
         float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
-        View root = act.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -126,10 +145,13 @@ public class ScreenWalkTest {
         return act;
     }
 
-    /** Checks every control and text shown in part, a view of the screen. */
     private static void check(Activity act, View part) {
+        check(act.getWindow().getDecorView(), part);
+    }
+
+    /** Checks every control and text shown in part, a view of the window root. */
+    private static void check(View root, View part) {
         StPlayHost.idle(100);
-        View root = act.getWindow().getDecorView();
         List<View> drawn = new ArrayList<>();
         collect(root, drawn);
         Bitmap shown = draw(root);
@@ -138,10 +160,16 @@ public class ScreenWalkTest {
             // A text of size 0 is one the code hides (the album's file names).
             boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0 && ((TextView) v).getTextSize() > 0;
             if (!v.isClickable() && !text || !isWithin(v, part)) continue;
-            String where = act.getClass().getSimpleName() + " " + name(v);
+            String where = screen(v) + " " + name(v);
             Rect r = onScreen(v);
             assertTrue(where + " is 0 px", r.width() > 0 && r.height() > 0);
             if (!scrolls(v)) assertTrue(where + " is off the screen: " + r, r.left >= 0 && r.top >= 0 && r.right <= sw && r.bottom <= sh);
+            if (v.hasOnClickListeners() && !(v instanceof ViewGroup)) {
+                Drawable bg = v.getBackground();
+                boolean picture = bg != null && !(bg instanceof GradientDrawable) && !(bg instanceof ColorDrawable)
+                        || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+                assertTrue(where + " has no word or picture", text || picture);
+            }
             if (v.hasOnClickListeners()) {
                 View hit = hit(root, r.centerX(), r.centerY());
                 assertTrue(where + " is not reached by a touch, " + name(hit) + " takes it", hit != null && isWithin(hit, v));
@@ -222,6 +250,13 @@ public class ScreenWalkTest {
             }
         }
         return false;
+    }
+
+    /** The activity the view belongs to, by its class name. */
+    private static String screen(View v) {
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c.getClass().getSimpleName();
     }
 
     private static String name(View v) {
