@@ -81,9 +81,15 @@ public class ScreenWalkTest {
                 for (int i = 0; i < 100 && screen.findViewById(R.id.lxGlViewItemMView) == null; i++) StPlayHost.idle(20);
                 check(open(screen, screen.findViewById(R.id.lxGlViewItemMView)));
             }
+            if (screen instanceof ActNewHelp) {
+                // The mail group opens its addresses.
+                tap(screen, ((ViewGroup) screen.findViewById(R.id.expandableListView)).getChildAt(1));
+                check(screen);
+            }
             if (screen instanceof ActGuide) {
                 check(open(screen, screen.findViewById(R.id.ActGuideVideo)));
-                check(open(screen, screen.findViewById(R.id.ActGuideFlyLog)));
+                Activity log = check(open(screen, screen.findViewById(R.id.ActGuideFlyLog)));
+                check(open(log, log.findViewById(R.id.ActRewardAllLog)));
             }
         }
 
@@ -174,8 +180,9 @@ public class ScreenWalkTest {
                 View hit = hit(root, r.centerX(), r.centerY());
                 assertTrue(where + " is not reached by a touch, " + name(hit) + " takes it", hit != null && isWithin(hit, v));
             }
-            if (text) {
-                Rect box = textBox((TextView) v);
+            // Text scrolled out of sight is checked where it shows.
+            Rect box = text ? textBox((TextView) v) : null, seen = new Rect();
+            if (text && v.getGlobalVisibleRect(seen) && box.intersect(seen)) {
                 for (View above : drawn.subList(drawn.indexOf(v) + 1, drawn.size())) {
                     boolean paints = above.getAlpha() > 0 && (above.getBackground() != null || above instanceof ImageView && ((ImageView) above).getDrawable() != null);
                     assertTrue(where + "'s text is under " + name(above), !paints || isWithin(above, v) || isWithin(v, above) || !Rect.intersects(box, onScreen(above)));
