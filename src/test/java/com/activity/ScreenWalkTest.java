@@ -101,6 +101,7 @@ public class ScreenWalkTest {
         check(intro);
         Activity function = check(open(intro, intro.findViewById(R.id.ActIntroStabg)));
         Activity play = check(open(function, function.findViewById(R.id.ActIntrobg)));
+        ActivityController<? extends Activity> flight = last;
         assertTrue(play instanceof ActStPlay);
         // Further in: the window that turns app control on, and the settings panel's tabs.
         tap(play, play.findViewById(R.id.ActStPlayModelBtn));
@@ -112,17 +113,22 @@ public class ScreenWalkTest {
         tap(play, play.findViewById(R.id.ActStPlaySetBtn));
         check(play, play.findViewById(R.id.lgConfigureEISViewMode));
         assertTrue(check(open(main, main.findViewById(R.id.ActMainStart))) instanceof ActEvenTip);
+        // Leaves the flight screen as the app does, so its threads stop.
         play.finish();
+        flight.pause().stop().destroy();
     }
+
+    /** The screen open() started last. */
+    private static ActivityController<? extends Activity> last;
 
     /** Taps the middle of the view and starts the screen the tap asked for. */
     private static Activity open(Activity from, View v) throws Exception {
         tap(from, v);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen opened from " + name(v), next != null);
-        Activity act = StPlayHost.follow(next).get();
+        last = StPlayHost.follow(next);
         StPlayHost.idle(500);
-        return act;
+        return last.get();
     }
 
     /** Holds the phone in landscape again for the home screen, after a portrait screen. */
