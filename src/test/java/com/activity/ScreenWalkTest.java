@@ -176,13 +176,11 @@ public class ScreenWalkTest {
             Rect r = onScreen(v);
             assertTrue(where + " is 0 px", r.width() > 0 && r.height() > 0);
             if (!scrolls(v)) assertTrue(where + " is off the screen: " + r, r.left >= 0 && r.top >= 0 && r.right <= sw && r.bottom <= sh);
-            if (v.hasOnClickListeners() && !(v instanceof ViewGroup)) {
+            if (v.hasOnClickListeners()) {
                 Drawable bg = v.getBackground();
                 boolean picture = bg != null && !(bg instanceof GradientDrawable) && !(bg instanceof ColorDrawable)
                         || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
-                assertTrue(where + " has no word or picture", text || picture);
-            }
-            if (v.hasOnClickListeners()) {
+                assertTrue(where + " has no word or picture", text || picture || v instanceof ViewGroup);
                 View hit = hit(root, r.centerX(), r.centerY());
                 assertTrue(where + " is not reached by a touch, " + name(hit) + " takes it", hit != null && isWithin(hit, v));
             }
