@@ -58,7 +58,7 @@ public class ActBasic extends AppCompatActivity {
     private static final int CodeWriteExternalId  = 1;
     private static final int CodeAccessFineLocationId  = 2;
     private int CurOrientation = 0;
-    private OrientationEventListener mOrientationListener = null;
+    protected OrientationEventListener mOrientationListener = null;
     private boolean AccessFineLocation = false;
     private boolean WRiteExternalEnable = false;
     public static final int eRequestCodeShareLog  = 1000;

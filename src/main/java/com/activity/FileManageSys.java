@@ -295,7 +295,7 @@ public class FileManageSys {
     }
 
     /**
-     * Only a null bitmap gives false. "Picture" or "Video" becomes part of the file name, not a
+     * Gives false for a null bitmap or a failed write. "Picture" or "Video" becomes part of the file name, not a
      * folder. For example, snapshot_path + "Picture" + "A1.jpg" gives ".../PictureA1.jpg".
      */
     public static boolean savePicture(Context context,Bitmap bitmap,boolean isPicture,String pre){
@@ -312,8 +312,7 @@ public class FileManageSys {
             File file = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             path = file != null ? file.getAbsolutePath() + "/" : null;
         }
-        write_bitmap(path+(isPicture ? "Picture" : "Video"), context, bitmap, pre+".jpg");
-        return true;
+        return write_bitmap(path+(isPicture ? "Picture" : "Video"), context, bitmap, pre+".jpg");
     }
 
     /**

@@ -52,14 +52,14 @@ public class lxWiFiUtil {
     // 生命周期 onResume
     public void onResume(){
         if (mThread != null){
-            mThread.IsPause = true;
+            mThread.IsPause = false;
         }
     }
 
     // 生命周期 onPause
     public void onPause(){
         if (mThread != null){
-            mThread.IsPause = false;
+            mThread.IsPause = true;
         }
     }
 
@@ -333,6 +333,7 @@ public class lxWiFiUtil {
                     case DISCONNECTED:
                         Log.i(TAG, "wifi 已 断开连接");
                         isCanCntWiFi = true;
+                        onSetRefreshState(false);
                         break;
                     case CONNECTED:
                         cybeRel.getWiFiName(Cntx);

@@ -601,7 +601,7 @@ public class DelaySetView extends FrameLayout {
     }
 
     public int GetOrientation() {
-        return DirectionPostion;
+        return DirectionPostion - childViewHalfCount;
     }
 
     /**

@@ -408,6 +408,10 @@ public class lxDialog implements DialogInterface.OnDismissListener, AdapterView.
         ImageView freebtn1 = (ImageView)layout.findViewById(R.id.freebtn1);
         ImageView freebtn2 = (ImageView)layout.findViewById(R.id.freebtn2);
         ImageView freebtn3 = (ImageView)layout.findViewById(R.id.freebtn3);
+        title.setText(tip);
+        freebtn1.setOnClickListener(onCommitBtn);
+        freebtn2.setOnClickListener(onCommitBtn);
+        freebtn3.setOnClickListener(onCommitBtn);
         cybeRel.setRadius(0xFFFFFFFF,0,0,20f,diglayer);
         IptViewList.clear();
         show(context, callback, what, layout);

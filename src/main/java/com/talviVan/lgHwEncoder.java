@@ -9,6 +9,7 @@ import android.view.Surface;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * H.264 encoder fed through its input Surface (lgXxhView draws into it with GL). A worker thread
@@ -31,7 +32,7 @@ public class lgHwEncoder
     }
 
     public lgHwEncoderInterface Interface = null;
-    public volatile int EncoderCount = 0;                  // 已送入尚未输出的帧数
+    public final AtomicInteger EncoderCount = new AtomicInteger();   // 已送入尚未输出的帧数
 
     private MediaCodec mEncoder = null;
     private Surface mInputSurface = null;
@@ -132,7 +133,7 @@ public class lgHwEncoder
                     cb.lgHwEncoderH264(data, info.presentationTimeUs, (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 ? 1 : 0);
                 }
                 // 一帧已离开编码器
-                if (EncoderCount > 0) --EncoderCount;
+                if (EncoderCount.get() > 0) EncoderCount.decrementAndGet();
             }
             mEncoder.releaseOutputBuffer(index, false);
             if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
@@ -179,7 +180,7 @@ public class lgHwEncoder
             mMuxer.release();
             mMuxer = null;
         }
-        EncoderCount = 0;
+        EncoderCount.set(0);
         lgHwEncoderInterface cb = Interface;
         if (null != cb) cb.lgHwEncoderStop();
     }

@@ -458,7 +458,7 @@ public class lgXxhView extends SurfaceView
 
         // Frames go to the encoder only while it reports a recording state above 0 and its
         // EncoderCount is below 4. Every frame drawn here adds one to that count.
-        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount < 4))
+        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount.get() < 4))
         {
             long NowTimeNs = System.nanoTime();      // 当前时间
             // Recording time starts at the first frame actually sent to the encoder, not at
@@ -477,7 +477,7 @@ public class lgXxhView extends SurfaceView
             mOesProgram.drawFrame(sft);
 
             EglEnv.swapBuffers(mHwEncoderSerface);
-            ++mHwEncoder.EncoderCount;
+            mHwEncoder.EncoderCount.incrementAndGet();
         }
 
         // The window draw comes last and also runs while recording. Its return value is not passed
@@ -514,7 +514,7 @@ public class lgXxhView extends SurfaceView
 
         mRectPrgm.Mirror = Mirror;                  // 镜像
 
-        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount < 4))
+        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount.get() < 4))
         {
             long NowTimeNs = System.nanoTime();      // 当前时间
             if(StartRecTimeNs==0) StartRecTimeNs=NowTimeNs;
@@ -541,7 +541,7 @@ public class lgXxhView extends SurfaceView
             mRectPrgm.lgScaleX = mlgScaleX;
 
             EglEnv.swapBuffers(mHwEncoderSerface);
-            ++mHwEncoder.EncoderCount;
+            mHwEncoder.EncoderCount.incrementAndGet();
         }
 
         lgUpDataYuv(this.glYBuffer,glUBuffer,glVBuffer,w,h);
@@ -563,7 +563,7 @@ public class lgXxhView extends SurfaceView
         mSftShown = false;
         mRectPrgm.Mirror = Mirror;                  // 镜像
 
-        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount < 4))
+        if(null!= mHwEncoder && mHwEncoder.getRecordState()>0 && (mHwEncoder.EncoderCount.get() < 4))
         {
             long NowTimeNs = System.nanoTime();      // 当前时间
             if(StartRecTimeNs==0) StartRecTimeNs=NowTimeNs;
@@ -595,7 +595,7 @@ public class lgXxhView extends SurfaceView
             mRectPrgm.lgScaleX = mlgScaleX;
 
             EglEnv.swapBuffers(mHwEncoderSerface);
-            ++mHwEncoder.EncoderCount;
+            mHwEncoder.EncoderCount.incrementAndGet();
         }
 
         // 显示到Surface

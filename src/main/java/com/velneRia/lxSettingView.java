@@ -888,6 +888,7 @@ public class lxSettingView extends FrameLayout implements lx2ImgSlider.Callback 
     //同步数据
     public void onSetDataInFo(lgPro.lgExtendCfg.Mjx Mjx, lgPro lgPro){
         if(Mjx == null || lgPro == null) return ;
+        setEffectMode(Mjx.curSpecialeffects,false);
 
         Brightness.setValue(lgPro.mStreamCfig.StBrightness);
         Contrast.setValue(lgPro.mStreamCfig.StContrasts);
@@ -895,7 +896,6 @@ public class lxSettingView extends FrameLayout implements lx2ImgSlider.Callback 
         Sharpness.setValue(lgPro.mStreamCfig.StSharpness);
         Log.d(TAG, "onSetDataInFo: "+"Brightness:"+lgPro.mStreamCfig.StBrightness+"   Contrast:"+lgPro.mStreamCfig.StContrasts+"   Saturation:"+lgPro.mStreamCfig.StSaturation+"  Sharpness:"+lgPro.mStreamCfig.StSharpness);
         Log.d(TAG, "onSetDataInFo: "+"curSpecialeffects:"+Mjx.curSpecialeffects);
-        setEffectMode(Mjx.curSpecialeffects,false);
         ImgCfig img = getImgCfig(lgPro.mStreamCfig.StBrightness, lgPro.mStreamCfig.StContrasts,
                 lgPro.mStreamCfig.StSaturation, lgPro.mStreamCfig.StSharpness);
         // Only device values that exactly match a preset select that preset. Any other combination

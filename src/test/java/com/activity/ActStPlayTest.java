@@ -10,8 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -40,11 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -538,6 +548,35 @@ public class ActStPlayTest {
         mark();
         byte[] g = awaitSent(0x01, 1, 1500).get(0);
         assertArrayEquals(new lxMjxRule().sendGpsInFo(48.8580, 2.2940, (byte) 3), g);
+    }
+
+    // ---------------------------------------------------------------- the drone's Wi-Fi
+
+    /** The phone falls off the drone's network while the screen shows; the app joins it again, and once more after a failed try. */
+    @Test
+    public void droneWiFiLostWhileFlyingIsJoinedAgain() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        onWiFi(wifi, "FPV-1");
+        open(false);                                          // connected: the app keeps this network
+        ScanResult drone = new ScanResult();
+        drone.SSID = "FPV-1";
+        shadowOf(wifi).setScanResults(Collections.singletonList(drone));
+        onWiFi(wifi, "Home");
+        run(1500);
+        assertEquals("\"FPV-1\"", wifi.getConfiguredNetworks().get(0).SSID);
+
+        wifi.removeNetwork(wifi.getConfiguredNetworks().get(0).networkId);   // that try failed
+        onWiFi(wifi, "Home");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)));
+        run(1500);
+        assertEquals("\"FPV-1\"", wifi.getConfiguredNetworks().get(0).SSID);
+    }
+
+    private static void onWiFi(WifiManager wifi, String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     // ---------------------------------------------------------------- album

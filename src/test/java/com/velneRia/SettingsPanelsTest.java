@@ -423,10 +423,11 @@ public class SettingsPanelsTest {
     @Test
     public void droneWithoutEisGetsThePlainPanel() throws Exception {
         open();
-        pro.SetCfg(lgPro.lgStrSet.getKId(), "{\"StEis\":-1}");   // a camera without stabilisation
+        pro.SetCfg(lgPro.lgStrSet.getKId(), "{\"StEis\":-1,\"StBrightness\":90}");   // a camera without stabilisation
         StPlayHost.idle(100);
         click(R.id.ActStPlayImgSetBtn);
         assertFalse(view(EIS).isShown());
+        assertEquals(90, ((lx2ImgSlider) in(PLAIN, R.id.lxSettingViewBrightness)).Value, 0);   // the drone's, not the preset's
         tap(in(PLAIN, R.id.lxSettingViewImgMode));
         slide(in(PLAIN, R.id.lxSettingViewContrast), R.id.lx2imgSlderThView, -1);
         assertEquals(255, reply(lgPro.lgStrSet.getKId()).getInt("StContrasts"));
